@@ -1,0 +1,60 @@
+package com.dravilio.yueya.datasource;
+
+import android.content.Context;
+
+import com.dravilio.yueya.bean.AlbumRadiosBean;
+import com.dravilio.yueya.utils.AppUtil;
+
+import java.util.ArrayList;
+
+import dravilio.baselib.base.BaseListDataSource;
+import dravilio.baselib.bean.NetResult;
+
+/**
+ * 专辑展示列表数据源
+ */
+public class AlbumShowListDataSource extends BaseListDataSource {
+
+    private String album_id;
+
+    public AlbumShowListDataSource(Context context, String album_id) {
+        super(context);
+        this.album_id = album_id;
+    }
+
+    /**
+     * Marks every returned item as playing ("1") before it reaches the list.
+     */
+    @Override
+    protected ArrayList load(int page) throws Exception {
+        ArrayList<NetResult> morelist = new ArrayList<NetResult>();
+        AlbumRadiosBean bean = AppUtil.getYueyaApiClient(ac).getAlbumRadios(album_id, page + "");
+        if (bean.isOK()) {
+            for (int i = 0; i < bean.getContent().size(); i++) {
+                ((AlbumRadiosBean.Content) bean.getContent().get(i)).setPlaying("1");
+            }
+            morelist.addAll(bean.getContent());
+            // Paging continues only when a page holds more than 15 items. Exactly 15 stops it.
+            if (bean.getContent().size() != 0 && bean.getContent().size() > 15) {
+                this.page = page;
+                hasMore = true;
+            }else {
+                hasMore = false;
+            }
+        } else {
+            ac.handleErrorCode(context, bean.error_code);
+        }
+        return morelist;
+    }
+
+    public String getAlbum_id() {
+        return album_id;
+    }
+
+    /**
+     * Takes effect on the next load.
+     */
+    public void setAlbum_id(String album_id) {
+        this.album_id = album_id;
+    }
+}

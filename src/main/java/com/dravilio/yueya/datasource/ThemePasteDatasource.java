@@ -1,0 +1,79 @@
+package com.dravilio.yueya.datasource;
+
+import android.content.Context;
+
+import com.dravilio.yueya.bean.PasteBean;
+import com.dravilio.yueya.bean.TopicDetailBean;
+import com.dravilio.yueya.itemview.ThemePasteItem;
+import com.dravilio.yueya.utils.AppUtil;
+
+import java.util.ArrayList;
+
+import dravilio.baselib.base.BaseListDataSource;
+
+/**
+ * Topic screen rows. A topic header of type 0 comes first, then a pinned-posts row of type 1, then
+ * one row of type 2 per post.
+ */
+public class ThemePasteDatasource extends BaseListDataSource<ThemePasteItem> {
+    String type;
+    String topic_id;
+
+    public ThemePasteDatasource(Context context) {
+        super(context);
+    }
+    
+    /**
+     * Only this constructor sets topic_id. With the plain constructor it stays null, and no setter
+     * exists for it.
+     */
+    public ThemePasteDatasource(Context context,String topic_id,String type) {
+        super(context);
+        this.topic_id=topic_id;
+        this.type=type;
+    }
+    
+    public void setType(String type) {
+        this.type = type;
+    }
+
+
+    @Override
+    protected ArrayList<ThemePasteItem> load(int page) throws Exception {
+        ArrayList<ThemePasteItem> morelist = new ArrayList<ThemePasteItem>();
+        // The topic detail is fetched on every load, so the header and pinned rows are added to
+        // each page, not just the first.
+        TopicDetailBean topicDetailBean=AppUtil.getYueyaApiClient(ac).getTopicDetail(topic_id);
+        if (topicDetailBean.isOK()&&topicDetailBean!=null) {
+            ThemePasteItem themePasteItem=new ThemePasteItem();
+            themePasteItem.setItemViewType(0);
+            themePasteItem.contentTopic=topicDetailBean.getContent();
+            morelist.add(themePasteItem);
+            ThemePasteItem themePasteItem1=new ThemePasteItem();
+            themePasteItem1.setItemViewType(1);
+            themePasteItem1.topPostses= (ArrayList) topicDetailBean.getContent().getTop_posts();
+            morelist.add(themePasteItem1);
+        }
+        PasteBean item = AppUtil.getYueyaApiClient(ac).getTopicPaste(topic_id,type, page+"");
+        if (item.isOK()) {
+            ThemePasteItem themePasteItem2;
+            for (PasteBean.ContentPaste mPost : item.getContent()) {
+                themePasteItem2 = new ThemePasteItem();
+                themePasteItem2.setItemViewType(2);
+                themePasteItem2.postDetail = mPost;
+                // Every post row also carries the topic content, taken from the detail response
+                // fetched above.
+                themePasteItem2.contentTopic=topicDetailBean.getContent();
+                morelist.add(themePasteItem2);
+            }
+            if (item.getContent() != null && item.getContent().size() < 15) {
+                hasMore = false;
+            } else {
+                hasMore = true;
+                this.page = page;
+            }
+        }
+        hasMore = false;
+        return morelist;
+    }
+}

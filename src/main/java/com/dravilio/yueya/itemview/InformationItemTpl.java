@@ -1,0 +1,76 @@
+package com.dravilio.yueya.itemview;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravilio.yueya.R;
+import com.dravilio.yueya.bean.MyCollectsBean;
+import com.dravilio.yueya.ui.main.InfomationDetailActivity;
+
+import dravilio.baselib.utils.UIHelper;
+import dravilio.baselib.view.BaseTpl;
+
+/**
+ * Row for one collected record. A tap opens the news detail screen for its record id.
+ */
+public class InformationItemTpl extends BaseTpl<MyCollectsBean.Content> implements View.OnClickListener {
+
+    private TextView information_title_tv;
+    private TextView information_time_tv;
+
+    public InformationItemTpl(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InformationItemTpl(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initView() {
+        information_title_tv = (TextView) findViewById(R.id.information_title_tv);
+        information_time_tv = (TextView) findViewById(R.id.information_time_tv);
+        setOnClickListener(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_information;
+    }
+
+    MyCollectsBean.Content content;
+    String record_type;
+    String video_type;
+    String record_id;
+
+    @Override
+    public void setBean(MyCollectsBean.Content bean, int position) {
+        this.content = bean;
+        // Rows are recycled, so the background is set on every bind: even positions are gray and
+        // odd ones white. For example, 0 is gray and 1 is white.
+        if (position % 2 == 0) {
+            setBackgroundResource(R.drawable.default_button_gray);
+        } else {
+            setBackgroundResource(R.drawable.default_button_white);
+        }
+        information_title_tv.setText(bean.getTitle());
+        information_time_tv.setText(bean.getTime());
+
+        record_type = bean.getRecord_type();
+        video_type = bean.getVideo_type();
+        record_id = bean.getRecord_id();
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle b = new Bundle();
+        // The record id goes under "news_id", the same key HomeInformationTpl passes to
+        // InfomationDetailActivity.
+        b.putString("news_id", content.getRecord_id());
+
+        UIHelper.jump(_activity, InfomationDetailActivity.class, b);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dravilio.yueya.ui.person;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dravilio.yueya.R;
+
+import dravilio.baselib.base.BaseActivity;
+import dravilio.baselib.widget.BaseLibTopbarView;
+
+/**
+ * 宝宝的生日
+ */
+public class BabyBirthdayActivity extends BaseActivity{
+
+	private BaseLibTopbarView mBaseLibTopbarView;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_baby_brithday);
+		
+		initView();
+	}
+
+
+	private void initView() {
+		mBaseLibTopbarView = (BaseLibTopbarView) findViewById(R.id.topbar_baby_birthday);
+		// Only the back image button finishes the activity. The "返回" text is given a null
+		// listener.
+		mBaseLibTopbarView.recovery().setTitle("宝宝生日").setLeftText("返回", null).setLeftImageButton(R.drawable.icon_back, new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				BabyBirthdayActivity.this.finish();
+			}
+		});
+	}
+	
+}
