@@ -23,7 +23,7 @@ import dravilio.baselib.utils.FileUtils;
 import dravilio.baselib.utils.UIHelper;
 import dravilio.baselib.widget.BaseLibTopbarView;
 
-public class VideoRecordActivity_backup extends BaseActivity {
+public class VideoRecordActivity extends BaseActivity {
 
 	MovieRecorderView mMovieRecorderView;
 	File videoFile;
@@ -66,7 +66,7 @@ public class VideoRecordActivity_backup extends BaseActivity {
 		reRecordBtn = (Button) findView(R.id.reRecord);
 		topbar.setBackgroundColor(0xFF000000);
 		topbar.setTitle("预览").setLeftText("取消",
-				UIHelper.finish(VideoRecordActivity_backup.this));
+				UIHelper.finish(VideoRecordActivity.this));
 		init();
 	}
 
@@ -174,7 +174,7 @@ public class VideoRecordActivity_backup extends BaseActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							VideoRecordActivity_backup.this.finish();
+							VideoRecordActivity.this.finish();
 						}
 					});
 				}
