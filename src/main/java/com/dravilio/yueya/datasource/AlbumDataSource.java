@@ -64,7 +64,7 @@ public class AlbumDataSource extends BaseListDataSource<NetResult> {
                 if (data.size() > 0) {
                     // A last row holding one album takes the first new album. Five new albums then
                     // leave 4, which make two full rows.
-                    AlbumListBean mRadioListBean = data.get(data.size() - 1);
+                    AlbumListBean mRadioListBean = (AlbumListBean) data.get(data.size() - 1);
                     if (mRadioListBean.getContent().size() == 1) {
                         mRadioListBean.getContent().add(netlist.remove(0));
                     }

@@ -12,7 +12,7 @@ import com.dravilio.yueya.itemview.BookListTpl;
 import com.dravilio.yueya.itemview.BookTypeViewTpl;
 import com.dravilio.yueya.itemview.ItemYearSelectViewTpl;
 import com.dravilio.yueya.ui.common.BookSearchActivity;
-import com.dravilio.yueya.ui.view.DimedView;
+import dravilio.baselib.widget.DimedView;
 import com.dravilio.yueya.utils.AppUtil;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.dravilio.login.bean.UserDetailBean;
 import com.dravilio.login.view.LoginActivity;
 import com.dravilio.yueya.R;
 import com.dravilio.yueya.ui.person.IntegralActivity;
-import com.dravilio.yueya.ui.person.LaunchActivity1;
+import com.dravilio.yueya.ui.person.LaunchActivity;
 import com.dravilio.yueya.ui.person.MessageManageActivity;
 import com.dravilio.yueya.ui.person.MyActivityActivity;
 import com.dravilio.yueya.ui.person.MyAttentionActivity;
@@ -253,7 +253,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     }
                     break;
                 case R.id.launch_activity://发起活动
-                    UIHelper.jump(_activity, LaunchActivity1.class);
+                    UIHelper.jump(_activity, LaunchActivity.class);
                     break;
                 case R.id.my_activity://我的活动
                     if (ac.isRequireLogin(_activity)) {

@@ -11,7 +11,7 @@ import com.dravilio.yueya.bean.ActivityIndexBean;
 import com.dravilio.yueya.datasource.ReadMovementlistDatasource;
 import com.dravilio.yueya.itemview.ReadMovementTpl;
 import com.dravilio.yueya.ui.common.MovementSearchActivity;
-import com.dravilio.yueya.ui.person.LaunchActivity1;
+import com.dravilio.yueya.ui.person.LaunchActivity;
 import com.dravilio.yueya.ui.person.setting.AccountSafetyActivity;
 import com.dravilio.yueya.ui.read.ReadMoveDetailActivity1;
 import com.dravilio.yueya.utils.AppUtil;
@@ -328,7 +328,7 @@ public class ReadMovementListActivity1 extends BaseListActivity<NetResult> imple
 						dialog.show();
 					}else{
 						UIHelper.jump(_activity,
-								LaunchActivity1.class);
+								LaunchActivity.class);
 					}
 				}
 				break;

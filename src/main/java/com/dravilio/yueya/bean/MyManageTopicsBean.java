@@ -1,0 +1,33 @@
+package com.dravilio.yueya.bean;
+
+import java.util.List;
+
+import dravilio.baselib.bean.NetResult;
+
+/**
+ * 我管理的版块: the answer of YueyaApiClient.getMyManageTopics.
+ */
+public class MyManageTopicsBean extends NetResult {
+
+    private List<Content> content;
+
+    public List<Content> getContent() { return content; }
+
+    /**
+     * A topic I manage.
+     */
+    public static class Content extends NetResult {
+
+        private String topic_id;
+        private String title;
+        private String pic_thumb_name;
+        private String subscribe_count;
+        private String post_count;
+
+        public String getTopic_id() { return topic_id; }
+        public String getTitle() { return title; }
+        public String getPic_thumb_name() { return pic_thumb_name; }
+        public String getSubscribe_count() { return subscribe_count; }
+        public String getPost_count() { return post_count; }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dravilio.yueya.datasource;
+
+import android.content.Context;
+
+import com.dravilio.yueya.bean.MyReservationsBean;
+import com.dravilio.yueya.utils.AppUtil;
+
+import java.util.ArrayList;
+
+import dravilio.baselib.base.BaseListDataSource;
+import dravilio.baselib.bean.NetResult;
+
+/**
+ * 我的阅芽包：我的预约列表，行由MyYueyaPageTpl显示
+ */
+public class MyYueYaPageDatasource extends BaseListDataSource<NetResult> {
+
+    public MyYueYaPageDatasource(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected ArrayList<NetResult> load(int page) throws Exception {
+        ArrayList<NetResult> morelist = new ArrayList<NetResult>();
+        MyReservationsBean item = AppUtil.getYueyaApiClient(ac).getMyReservations(page + "");
+        if (item.isOK()) {
+            morelist.addAll(item.getContent());
+            if (item.getContent() == null || item.getContent().size() < 15) {
+                hasMore = false;
+            } else {
+                this.page = page;
+                hasMore = true;
+            }
+        } else {
+            ac.handleErrorCode(context, item.error_code);
+        }
+        return morelist;
+    }
+}

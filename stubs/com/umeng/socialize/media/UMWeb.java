@@ -1,0 +1,8 @@
+// Stand-in for the UMeng share SDK (com.umeng.socialize): UMWeb, a web page to share.
+package com.umeng.socialize.media;
+
+public class UMWeb extends BaseMediaObject {
+	public UMWeb(String url) {
+		super(url);
+	}
+}
