@@ -81,7 +81,7 @@ public class StandInServer {
 
 		String need(String k) {
 			if (p(k).isEmpty()) {
-				throw new No("param_error", "缺少参数: " + k);
+				throw new No("not_enough_params", "缺少参数: " + k);
 			}
 			return p(k);
 		}
@@ -162,6 +162,18 @@ public class StandInServer {
 				send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
 				return;
 			}
+			if (path.startsWith(ROOT + "share/") || path.startsWith(ROOT + "page/")) {
+				String html;
+				synchronized (this) {
+					try {
+						html = page(path.substring(ROOT.length()).split("/"));
+					} catch (No no) {
+						html = null;
+					}
+				}
+				send(ex, html == null ? 404 : 200, html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+				return;
+			}
 			String name = path.startsWith(ROOT) ? path.substring(ROOT.length()) : path.substring(1);
 			Api a = api.get(name);
 			if (a == null) {
@@ -198,6 +210,33 @@ public class StandInServer {
 			e.printStackTrace();
 			send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
 		}
+	}
+
+	/** Where a share page finds its record: share/&lt;what&gt;/&lt;id&gt; → table and id field. */
+	private static final Map<String, String[]> SHARED = Map.of("news", new String[] { "news", "news_id" }, "book", new String[] { "books", "book_id" },
+			"radio", new String[] { "radios", "radio_id" }, "album", new String[] { "albums", "album_id" }, "album_radio", new String[] { "album_radios", "id" },
+			"post", new String[] { "posts", "post_id" }, "activity", new String[] { "activities", "activity_id" },
+			"grow_record", new String[] { "grow_records", "grow_record_id" }, "reservation", new String[] { "reservations", "reservation_id" });
+
+	/** The web pages of the server: page/&lt;name&gt; (texts of the seed) and share/&lt;what&gt;/&lt;id&gt; (a record's page). */
+	private String page(String[] p) {
+		String title = "", text = "";
+		if ("page".equals(p[0]) && p.length == 2 && db.getAsJsonObject("pages").has(p[1])) {
+			title = s(db.getAsJsonObject("pages").getAsJsonObject(p[1]), "title");
+			text = s(db.getAsJsonObject("pages").getAsJsonObject(p[1]), "text");
+		} else if ("video".equals(p.length == 3 ? p[1] : "")) {
+			JsonObject v = video(p[2], "");
+			title = s(v, "title");
+			text = s(v, "intro");
+		} else if (p.length == 3 && SHARED.containsKey(p[1])) {
+			JsonObject o = find(SHARED.get(p[1])[0], SHARED.get(p[1])[1], p[2]);
+			for (String k : new String[] { "baby_name", "book_name", "post_title", "name", "title" }) {
+				title = s(o, k).isEmpty() ? title : s(o, k);
+			}
+			text = s(o, "intro").isEmpty() ? s(o, "content") : s(o, "intro");
+		}
+		return title.isEmpty() && text.isEmpty() ? null : "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+				+ "</h3><p>" + text + "</p></body></html>";
 	}
 
 	private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
@@ -466,8 +505,9 @@ public class StandInServer {
 		return rows;
 	}
 
-	private String shareUrl(String what, String id) {
-		return "http://127.0.0.1:" + getPort() + ROOT + "share/" + what + "/" + id;
+	/** The path (under /YueyaApp/, where the app puts it) of a record's share page. */
+	private static String shareUrl(String what, String id) {
+		return "share/" + what + "/" + id;
 	}
 
 	// ------------------------------------------------------------------ people, relations, comments, files
@@ -746,6 +786,8 @@ public class StandInServer {
 		JsonObject o = copy(l), from = find("users", "user_id", s(l, "priletter_user_id")), to = find("users", "user_id", s(l, "to_priletter_user_id"));
 		o.addProperty("nick_name", s(from, "nickname"));
 		o.addProperty("head_thumb_pic_name", s(from, "head_pic"));
+		o.addProperty("head_thumb_pic_suffix", s(from, "head_pic_suffix"));
+		o.addProperty("to_head_thumb_pic_suffix", s(to, "head_pic_suffix"));
 		o.addProperty("to_nick_name", s(to, "nickname"));
 		o.addProperty("to_head_thumb_pic_name", s(to, "head_pic"));
 		return o;
@@ -824,7 +866,7 @@ public class StandInServer {
 		api.put("login", r -> {
 			JsonObject u = find("users", "phone", r.need("phone"));
 			if (u == null) {
-				throw new No("not_found", "该手机号未注册");
+				throw new No("account_not_exist", "该账号不存在");
 			}
 			if (!s(u, "password").equals(r.need("password"))) {
 				throw new No("password_error", "密码错误");
@@ -837,6 +879,13 @@ public class StandInServer {
 		});
 		api.put("send_code", r -> {
 			String phone = r.need("phone"), code = String.format("%06d", random.nextInt(1000000));
+			JsonObject owner = find("users", "phone", phone);
+			if ("2".equals(r.p("type")) && (owner == null || !s(owner, "user_id").equals(r.p("user_id")))) {
+				throw new No("phone_error", "不是当前账号的手机号");
+			}
+			if ("3".equals(r.p("type")) && owner != null) {
+				throw new No("account_exist", "该手机号已被使用");
+			}
 			add("codes", obj("phone", phone, "type", r.p("type"), "code", code, "ms", System.currentTimeMillis()));
 			System.out.println("[stand-in server] 验证码 " + phone + " (type " + r.p("type") + "): " + code);
 			return null;
@@ -853,7 +902,7 @@ public class StandInServer {
 			}
 			JsonObject other = find("users", "phone", phone);
 			if (other != null && other != u) {
-				throw new No("phone_exist", "该手机号已被使用");
+				throw new No("account_exist", "该手机号已被使用");
 			}
 			u.addProperty("phone", phone);
 			remove("codes", x -> phone.equals(s(x, "phone")));
@@ -1250,15 +1299,15 @@ public class StandInServer {
 					}
 				}
 				if (r.p.containsKey("privilege")) {
-					g.addProperty("visible", r.p("privilege"));
+					g.addProperty("visible", "1".equals(r.p("privilege")) ? "2" : "1");
 				}
-				if (!r.files.isEmpty()) {
+				if (!r.files.isEmpty() || r.p.containsKey("pic_names")) {
 					g.add("file", fileItem(r));
 				}
 				return grow(g, uid);
 			}
 			JsonObject g = add("grow_records", obj("grow_record_id", id(), "user_id", uid, "book_name", r.need("book_name"), "read_status", r.p("read_status"),
-					"content", r.p("content"), "visible", r.p("privilege").isEmpty() ? (r.p("visible").isEmpty() ? "1" : r.p("visible")) : r.p("privilege"),
+					"content", r.p("content"), "visible", "1".equals(r.p("privilege")) || "2".equals(r.p("visible")) ? "2" : "1",
 					"type", r.p("type"), "file", fileItem(r), "time", now()));
 			score(uid, "成长记录", 1);
 			return grow(g, uid);
@@ -1342,14 +1391,14 @@ public class StandInServer {
 				&& (r.p("age_type_key").isEmpty() || arr(x, "age_type_keys").contains(GSON.toJsonTree(r.p("age_type_key"))))), r), r, x -> {
 					JsonObject o = copy(x);
 					int free = 0;
-					for (JsonElement d : arr(placeTimes(x), "date")) {
+					for (JsonElement d : arr(placeTimes(x, r.p("age_type_key")), "date")) {
 						free += n(d.getAsJsonObject(), "reservation_count");
 					}
 					o.addProperty("reservation_count", String.valueOf(free));
 					o.addProperty("distance", distance(r, x));
 					return o;
 				}));
-		api.put("receive_place_times", r -> placeTimes(need("receive_places", "place_id", r)));
+		api.put("receive_place_times", r -> placeTimes(need("receive_places", "place_id", r), r.p("age_type_key")));
 		api.put("validate_babyBirth", r -> {
 			String key = ageKey(r.need("baby_birthday"));
 			return obj("age_type_key", key, "age_type", ageType(key), "status", key.isEmpty() ? "2" : "1");
@@ -1427,10 +1476,14 @@ public class StandInServer {
 		return r;
 	}
 
-	/** The days a place hands out (from tomorrow) with the places still free on each day and in each time slot. */
-	private JsonObject placeTimes(JsonObject place) {
+	/**
+	 * The days a place hands out (from tomorrow) with the places still free on each day and in each time slot; none
+	 * when the place doesn't hand out the bag of that age range.
+	 */
+	private JsonObject placeTimes(JsonObject place, String ageKey) {
 		JsonArray dates = new JsonArray();
-		for (int d = 1; d <= Math.max(1, n(place, "days")); d++) {
+		boolean serves = ageKey.isEmpty() || arr(place, "age_type_keys").contains(GSON.toJsonTree(ageKey));
+		for (int d = 1; serves && d <= Math.max(1, n(place, "days")); d++) {
 			JsonArray times = new JsonArray();
 			int free = 0;
 			for (JsonElement slot : arr(place, "times")) {
