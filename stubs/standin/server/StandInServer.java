@@ -2,9 +2,7 @@
 // on the JDK's com.sun.net.httpserver, in memory, with its content from seed.json beside this file.
 package standin.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -80,25 +78,17 @@ public class StandInServer {
 		}
 
 		String need(String k) {
-			if (p(k).isEmpty()) {
-				throw new No("not_enough_params", "缺少参数: " + k);
-			}
+			refuse(p(k).isEmpty(), "not_enough_params", "缺少参数: " + k);
 			return p(k);
 		}
 
 		int num(String k, int def) {
-			try {
-				return Integer.parseInt(p(k));
-			} catch (NumberFormatException e) {
-				return def;
-			}
+			return toInt(p(k), def);
 		}
 
 		JsonObject user() {
 			JsonObject u = find("users", "user_id", p("user_id"));
-			if (u == null) {
-				throw new No("no_login", "请先登录");
-			}
+			refuse(u == null, "no_login", "请先登录");
 			return u;
 		}
 
@@ -149,15 +139,22 @@ public class StandInServer {
 		pool.shutdownNow();
 	}
 
+	/** A copy of the records stored in one table (null before the first one), for the tests to check what the app left there. */
+	public synchronized JsonArray table(String name) {
+		return db.has(name) ? db.getAsJsonArray(name).deepCopy() : null;
+	}
+
 	// ------------------------------------------------------------------ HTTP
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
-			if (path.startsWith(ROOT + "file/")) {
+			if (path.startsWith(ROOT + "file/") || path.equals(ROOT + "file")) {
+				Req q = new Req();
+				parseForm(ex.getRequestURI().getRawQuery(), q);
 				byte[] data;
 				synchronized (this) {
-					data = files.get(path.substring((ROOT + "file/").length()));
+					data = files.get(path.equals(ROOT + "file") ? q.p("name") : path.substring((ROOT + "file/").length()));
 				}
 				send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
 				return;
@@ -180,7 +177,7 @@ public class StandInServer {
 				send(ex, 404, ("no endpoint " + path).getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
 				return;
 			}
-			byte[] body = readAll(ex.getRequestBody());
+			byte[] body = ex.getRequestBody().readAllBytes();
 			JsonObject out = new JsonObject();
 			synchronized (this) {
 				Req r = new Req();
@@ -245,15 +242,6 @@ public class StandInServer {
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void parseForm(String s, Req r) {
@@ -325,9 +313,7 @@ public class StandInServer {
 
 	private List<JsonObject> all(String table) {
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : t(table)) {
-			out.add(e.getAsJsonObject());
-		}
+		t(table).forEach(e -> out.add(e.getAsJsonObject()));
 		return out;
 	}
 
@@ -342,34 +328,22 @@ public class StandInServer {
 	}
 
 	private JsonObject find(String table, String key, String val) {
-		if (val == null || val.isEmpty()) {
-			return null;
-		}
-		for (JsonObject o : all(table)) {
-			if (val.equals(s(o, key))) {
-				return o;
-			}
-		}
-		return null;
+		return val == null || val.isEmpty() ? null : all(table).stream().filter(o -> val.equals(s(o, key))).findFirst().orElse(null);
 	}
 
 	/** The record named by the request parameter of the same name as its key, or a "not_found" refusal. */
 	private JsonObject need(String table, String key, Req r) {
-		JsonObject o = find(table, key, r.need(key));
-		if (o == null) {
-			throw new No("not_found", "内容不存在或已被删除");
-		}
+		return need(table, key, r.need(key));
+	}
+
+	private JsonObject need(String table, String key, String id) {
+		JsonObject o = find(table, key, id);
+		refuse(o == null, "not_found", "内容不存在或已被删除");
 		return o;
 	}
 
 	private void remove(String table, Predicate<JsonObject> test) {
-		JsonArray kept = new JsonArray();
-		for (JsonObject o : all(table)) {
-			if (!test.test(o)) {
-				kept.add(o);
-			}
-		}
-		db.add(table, kept);
+		db.add(table, list(where(table, test.negate()), o -> o));
 	}
 
 	private static String s(JsonObject o, String k) {
@@ -382,10 +356,14 @@ public class StandInServer {
 	}
 
 	private static int n(JsonObject o, String k) {
+		return toInt(s(o, k), 0);
+	}
+
+	private static int toInt(String v, int def) {
 		try {
-			return Integer.parseInt(s(o, k));
+			return Integer.parseInt(v);
 		} catch (NumberFormatException e) {
-			return 0;
+			return def;
 		}
 	}
 
@@ -455,32 +433,13 @@ public class StandInServer {
 
 	/** True when the keyword is empty or found in one of the fields. */
 	private static boolean kw(Req r, JsonObject o, String... keys) {
-		String k = r.p("keyword");
-		for (String key : keys) {
-			if (k.isEmpty() || s(o, key).contains(k)) {
-				return true;
-			}
-		}
-		return false;
+		return java.util.Arrays.stream(keys).anyMatch(key -> s(o, key).contains(r.p("keyword")));
 	}
 
 	/** True when want is empty, equals have, or is the parent type (in the types table) of have. */
 	private boolean inType(String types, String want, String have) {
-		if (want.isEmpty() || want.equals(have)) {
-			return true;
-		}
-		for (String w : want.split(",")) {
-			JsonObject parent = find(types, "type_id", w);
-			for (JsonElement sub : arr(parent, "sub_types")) {
-				if (have.equals(s(sub.getAsJsonObject(), "type_id"))) {
-					return true;
-				}
-			}
-			if (w.equals(have)) {
-				return true;
-			}
-		}
-		return false;
+		return want.isEmpty() || java.util.Arrays.stream(want.split(",")).anyMatch(w -> w.equals(have)
+				|| arr(find(types, "type_id", w), "sub_types").asList().stream().anyMatch(e -> have.equals(s(e.getAsJsonObject(), "type_id"))));
 	}
 
 	/** Kilometres between two points given as text; a large number when one is missing. */
@@ -535,7 +494,7 @@ public class StandInServer {
 		JsonObject o = person(copy(u), uid);
 		o.remove("password");
 		int collects = where("rels", x -> s(x, "kind").startsWith("collect_") && s(x, "user_id").equals(uid)).size();
-		o.addProperty("msg_count", String.valueOf(where("msgs", m -> s(m, "user_id").isEmpty() || s(m, "user_id").equals(uid)).size()));
+		o.addProperty("msg_count", String.valueOf(where("letters", "to_priletter_user_id", uid).size()));
 		o.addProperty("subscribe_count", String.valueOf(relsOf("sub_poster", uid).size()));
 		o.addProperty("bookfriend_count", String.valueOf(where("rels", x -> "sub_poster".equals(s(x, "kind")) && s(x, "target").equals(uid)).size()));
 		o.addProperty("collect_count", String.valueOf(collects));
@@ -569,9 +528,7 @@ public class StandInServer {
 	private Api op(String kind, String table, String key, String param) {
 		return r -> {
 			String uid = s(r.user(), "user_id"), target = r.need(param);
-			if (table != null && find(table, key, target) == null) {
-				throw new No("not_found", "内容不存在或已被删除");
-			}
+			refuse(table != null && find(table, key, target) == null, "not_found", "内容不存在或已被删除");
 			setRel(kind, target, uid, "1".equals(r.p("status")));
 			return obj("count", count(kind, target), "status", yes(kind, target, uid));
 		};
@@ -603,12 +560,8 @@ public class StandInServer {
 	private Api addComment(String kind, String table, String key) {
 		return r -> {
 			String uid = s(r.user(), "user_id"), target = r.need(key), parent = r.p("comment_id");
-			if (table != null && find(table, key, target) == null) {
-				throw new No("not_found", "内容不存在或已被删除");
-			}
-			if (!parent.isEmpty() && find("comments", "comment_id", parent) == null) {
-				throw new No("not_found", "评论不存在");
-			}
+			refuse(table != null && find(table, key, target) == null, "not_found", "内容不存在或已被删除");
+			refuse(!parent.isEmpty() && find("comments", "comment_id", parent) == null, "not_found", "评论不存在");
 			JsonObject c = obj("comment_id", id(), "kind", kind, "target_id", target, "user_id", uid, "content", r.need("content"),
 					"parent_id", parent, "time", now());
 			JsonArray pics = new JsonArray();
@@ -625,7 +578,7 @@ public class StandInServer {
 		for (Map.Entry<String, String> e : r.files.entrySet()) {
 			String k = e.getKey(), v = e.getValue(), suffix = v.contains(".") ? v.substring(v.lastIndexOf('.') + 1) : "";
 			if (k.startsWith("audio")) {
-				f.add("audio_name", GSON.toJsonTree(v));
+				f.addProperty("audio_name", v);
 				f.addProperty("audio_suffix", suffix);
 				f.addProperty("audio_length", r.p("audio_length").isEmpty() ? r.p("audio_time") : r.p("audio_length"));
 			} else if (k.startsWith("video_pic")) {
@@ -654,21 +607,21 @@ public class StandInServer {
 	}
 
 	private int total(String uid) {
-		int sum = 0;
-		for (JsonObject x : where("scores", "user_id", uid)) {
-			sum += n(x, "score");
-		}
-		return sum;
+		return where("scores", "user_id", uid).stream().mapToInt(x -> n(x, "score")).sum();
 	}
 
 	private void score(String uid, String title, int score) {
 		add("scores", obj("score_id", id(), "user_id", uid, "title", title, "score", score, "time", now()));
 	}
 
-	private void mine(JsonObject o, String uid) {
-		if (!s(o, "user_id").equals(uid)) {
-			throw new No("no_permission", "只能操作自己发布的内容");
+	private static void refuse(boolean when, String code, String msg) {
+		if (when) {
+			throw new No(code, msg);
 		}
+	}
+
+	private void mine(JsonObject o, String uid) {
+		refuse(!s(o, "user_id").equals(uid), "no_permission", "只能操作自己发布的内容");
 	}
 
 	// ------------------------------------------------------------------ views of the content
@@ -837,12 +790,8 @@ public class StandInServer {
 	/** A sent code is good for 10 minutes: "code_error" when there is none, "validate_error" when it differs. */
 	private JsonObject checkCode(String phone, String code) {
 		List<JsonObject> sent = sort(where("codes", x -> phone.equals(s(x, "phone")) && System.currentTimeMillis() - Long.parseLong(s(x, "ms")) < 600000), "ms", true);
-		if (sent.isEmpty()) {
-			throw new No("code_error", "验证码无效，请重新获取");
-		}
-		if (!s(sent.get(0), "code").equals(code)) {
-			throw new No("validate_error", "验证码错误");
-		}
+		refuse(sent.isEmpty(), "code_error", "验证码无效，请重新获取");
+		refuse(!s(sent.get(0), "code").equals(code), "validate_error", "验证码错误");
 		return sent.get(0);
 	}
 
@@ -865,12 +814,8 @@ public class StandInServer {
 		// 登录库 (login library)
 		api.put("login", r -> {
 			JsonObject u = find("users", "phone", r.need("phone"));
-			if (u == null) {
-				throw new No("account_not_exist", "该账号不存在");
-			}
-			if (!s(u, "password").equals(r.need("password"))) {
-				throw new No("password_error", "密码错误");
-			}
+			refuse(u == null, "account_not_exist", "该账号不存在");
+			refuse(!s(u, "password").equals(r.need("password")), "password_error", "密码错误");
 			String uid = s(u, "user_id");
 			if (where("scores", x -> uid.equals(s(x, "user_id")) && "每日登录".equals(s(x, "title")) && s(x, "time").startsWith(day(0))).isEmpty()) {
 				score(uid, "每日登录", 1);
@@ -880,12 +825,8 @@ public class StandInServer {
 		api.put("send_code", r -> {
 			String phone = r.need("phone"), code = String.format("%06d", random.nextInt(1000000));
 			JsonObject owner = find("users", "phone", phone);
-			if ("2".equals(r.p("type")) && (owner == null || !s(owner, "user_id").equals(r.p("user_id")))) {
-				throw new No("phone_error", "不是当前账号的手机号");
-			}
-			if ("3".equals(r.p("type")) && owner != null) {
-				throw new No("account_exist", "该手机号已被使用");
-			}
+			refuse("2".equals(r.p("type")) && (owner == null || !s(owner, "user_id").equals(r.p("user_id"))), "mismatching_error", "不是当前账号的手机号");
+			refuse("3".equals(r.p("type")) && owner != null, "account_exist", "该手机号已被使用");
 			add("codes", obj("phone", phone, "type", r.p("type"), "code", code, "ms", System.currentTimeMillis()));
 			System.out.println("[stand-in server] 验证码 " + phone + " (type " + r.p("type") + "): " + code);
 			return null;
@@ -897,13 +838,9 @@ public class StandInServer {
 		api.put("update_phone", r -> {
 			JsonObject u = r.user();
 			String phone = r.need("phone");
-			if (where("codes", x -> phone.equals(s(x, "phone")) && "1".equals(s(x, "validated"))).isEmpty()) {
-				throw new No("validate_error", "请先验证新手机号");
-			}
+			refuse(where("codes", x -> phone.equals(s(x, "phone")) && "1".equals(s(x, "validated"))).isEmpty(), "validate_error", "请先验证新手机号");
 			JsonObject other = find("users", "phone", phone);
-			if (other != null && other != u) {
-				throw new No("account_exist", "该手机号已被使用");
-			}
+			refuse(other != null && other != u, "account_exist", "该手机号已被使用");
 			u.addProperty("phone", phone);
 			remove("codes", x -> phone.equals(s(x, "phone")));
 			return null;
@@ -925,10 +862,10 @@ public class StandInServer {
 		api.put("user_detail", r -> userDetail(r.user()));
 		api.put("update_password", r -> {
 			JsonObject u = r.user();
-			if (!s(u, "password").equals(r.need("old_password"))) {
-				throw new No("password_error", "原密码错误");
-			}
+			String phone = s(u, "phone");
+			refuse(where("codes", x -> phone.equals(s(x, "phone")) && "1".equals(s(x, "validated"))).isEmpty(), "validate_error", "请先验证手机号");
 			u.addProperty("password", r.need("new_password"));
+			remove("codes", x -> phone.equals(s(x, "phone")));
 			return null;
 		});
 
@@ -966,10 +903,10 @@ public class StandInServer {
 		});
 		api.put("my_msgs", r -> {
 			String uid = s(r.user(), "user_id");
-			List<String> read = java.util.Arrays.asList(r.p("msg_ids").split(","));
-			return page(sort(where("msgs", m -> s(m, "user_id").isEmpty() || s(m, "user_id").equals(uid)), "time", true), r,
+			List<String> kept = java.util.Arrays.asList(r.p("msg_ids").split(","));
+			return page(sort(where("msgs", m -> kept.contains(s(m, "msg_id")) && (s(m, "user_id").isEmpty() || s(m, "user_id").equals(uid))), "time", true), r,
 					m -> obj("msg_id", s(m, "msg_id"), "title", s(m, "title"), "content", s(m, "content"), "time", s(m, "time"),
-							"pic_thumb_name", s(m, "pic_thumb_name"), "is_read", read.contains(s(m, "msg_id")) ? "1" : "2"));
+							"pic_thumb_name", s(m, "pic_thumb_name")));
 		});
 		api.put("my_msg_detail", r -> need("msgs", "msg_id", r));
 
@@ -1046,13 +983,13 @@ public class StandInServer {
 		api.put("album_radios", r -> page(sort(where("album_radios", "album_id", s(need("albums", "album_id", r), "album_id")), "time", false),
 				r, StandInServer::copy));
 		api.put("album_radio_detail", r -> {
-			JsonObject o = copy(need("album_radios", "id", req(r, "radio_id", "id")));
+			JsonObject o = copy(need("album_radios", "id", r.need("radio_id")));
 			o.addProperty("share_url", shareUrl("album_radio", s(o, "id")));
 			o.addProperty("is_collected", yes("collect_2", s(o, "id"), r.uid()));
 			return o;
 		});
 		api.put("play_album_radio", r -> {
-			inc(need("album_radios", "id", req(r, "radio_id", "id")), "play_count");
+			inc(need("album_radios", "id", r.need("radio_id")), "play_count");
 			inc(need("albums", "album_id", r), "play_count");
 			return null;
 		});
@@ -1065,9 +1002,11 @@ public class StandInServer {
 			o.remove("children");
 			return o;
 		}));
-		api.put("video_children", r -> page(all("videos").stream().filter(v -> s(v, "video_id").equals(r.p("video_id"))).findFirst()
-				.map(v -> { List<JsonObject> l = new ArrayList<>(); arr(v, "children").forEach(c -> l.add(c.getAsJsonObject())); return l; })
-				.orElseThrow(() -> new No("not_found", "视频不存在")), r, StandInServer::copy));
+		api.put("video_children", r -> {
+			List<JsonObject> children = new ArrayList<>();
+			arr(video(r.need("video_id"), "1"), "children").forEach(c -> children.add(c.getAsJsonObject()));
+			return page(children, r, StandInServer::copy);
+		});
 		api.put("video_detail", r -> {
 			JsonObject o = copy(video(r.need("video_id"), r.p("video_type")));
 			o.remove("children");
@@ -1098,9 +1037,7 @@ public class StandInServer {
 		// 收藏 (record_type: 1 资讯, 2 广播, 3 视频, 4 图书, 5 专辑, 6 帖子)
 		api.put("collect", r -> {
 			String uid = s(r.user(), "user_id"), type = r.need("record_type"), id = r.need("record_id");
-			if (title(type, id, r.p("video_type")).isEmpty()) {
-				throw new No("not_found", "内容不存在或已被删除");
-			}
+			refuse(title(type, id, r.p("video_type")).isEmpty(), "not_found", "内容不存在或已被删除");
 			setRel("collect_" + type, id, uid, true).addProperty("video_type", r.p("video_type"));
 			return null;
 		});
@@ -1159,9 +1096,7 @@ public class StandInServer {
 		api.put("op_subscribe_topic", op("sub_topic", "topics", "topic_id", "topic_id"));
 		api.put("posts", r -> {
 			String uid = r.uid(), type = r.p("type");
-			if ("2".equals(type) && uid.isEmpty()) {
-				throw new No("no_login", "请先登录");
-			}
+			refuse("2".equals(type) && uid.isEmpty(), "no_login", "请先登录");
 			return page(sort(where("posts", p -> kw(r, p, "post_title", "content") && (!"2".equals(type) || rel("sub_topic", s(p, "topic_id"), uid)
 					|| rel("sub_poster", s(p, "user_id"), uid))), "time", true), r, p -> post(p, uid));
 		});
@@ -1193,18 +1128,14 @@ public class StandInServer {
 		api.put("delete_post", r -> {
 			JsonObject p = need("posts", "post_id", r);
 			String uid = s(r.user(), "user_id");
-			if (!uid.equals(s(p, "user_id")) && !uid.equals(s(find("topics", "topic_id", s(p, "topic_id")), "user_id"))) {
-				throw new No("no_permission", "只能删除自己的帖子");
-			}
+			refuse(!uid.equals(s(p, "user_id")) && !uid.equals(s(find("topics", "topic_id", s(p, "topic_id")), "user_id")), "no_permission", "只能删除自己的帖子");
 			remove("posts", o -> o == p);
 			return null;
 		});
 		api.put("op_post", r -> {
 			JsonObject p = need("posts", "post_id", r);
 			String uid = s(r.user(), "user_id"), op = r.need("op_type");
-			if (!uid.equals(s(p, "user_id")) && !uid.equals(s(find("topics", "topic_id", s(p, "topic_id")), "user_id"))) {
-				throw new No("no_permission", "只有版主可以操作");
-			}
+			refuse(!uid.equals(s(p, "user_id")) && !uid.equals(s(find("topics", "topic_id", s(p, "topic_id")), "user_id")), "no_permission", "只有版主可以操作");
 			if ("3".equals(op)) {
 				remove("posts", o -> o == p);
 			} else {
@@ -1239,9 +1170,7 @@ public class StandInServer {
 
 		// 关注、书友、私信
 		api.put("op_subscribe_poster", r -> {
-			if (r.need("poster_id").equals(r.p("user_id"))) {
-				throw new No("param_error", "不能关注自己");
-			}
+			refuse(r.need("poster_id").equals(r.p("user_id")), "param_error", "不能关注自己");
 			return op("sub_poster", "users", "user_id", "poster_id").call(r);
 		});
 		api.put("my_poster_subscribes", r -> page(relsOf("sub_poster", s(r.user(), "user_id")), r, x -> personRow(s(x, "target"))));
@@ -1257,7 +1186,7 @@ public class StandInServer {
 				|| s(u, "phone").equals(r.p("keyword")))), r, u -> personRow(s(u, "user_id"))));
 		api.put("add_user_priletter", r -> {
 			String uid = s(r.user(), "user_id");
-			need("users", "user_id", req(r, "to_user_id", "user_id"));
+			need("users", "user_id", r.need("to_user_id"));
 			return letter(add("letters", obj("priletter_id", id(), "priletter_user_id", uid, "to_priletter_user_id", r.p("to_user_id"),
 					"content", r.need("content"), "time", now())));
 		});
@@ -1272,9 +1201,7 @@ public class StandInServer {
 		api.put("user_priletter_detail", r -> {
 			JsonObject l = need("letters", "priletter_id", r);
 			String uid = s(r.user(), "user_id");
-			if (!uid.equals(s(l, "priletter_user_id")) && !uid.equals(s(l, "to_priletter_user_id"))) {
-				throw new No("no_permission", "无权查看");
-			}
+			refuse(!uid.equals(s(l, "priletter_user_id")) && !uid.equals(s(l, "to_priletter_user_id")), "no_permission", "无权查看");
 			return letter(l);
 		});
 
@@ -1339,9 +1266,7 @@ public class StandInServer {
 		api.put("activity_detail", r -> activity(need("activities", "activity_id", r), r));
 		api.put("add_activity", r -> {
 			JsonObject u = r.user();
-			if (!"3".equals(s(u, "identity")) && !"4".equals(s(u, "identity"))) {
-				throw new No("no_permission", "组织者和公益讲师才能发布活动");
-			}
+			refuse(!"3".equals(s(u, "identity")) && !"4".equals(s(u, "identity")), "no_permission", "组织者和公益讲师才能发布活动");
 			String address = r.need("address"), area = "";
 			for (JsonObject a : all("areas")) {
 				area = address.contains(s(a, "area_name")) ? s(a, "area_name") : area;
@@ -1365,12 +1290,8 @@ public class StandInServer {
 		api.put("join_activity", r -> {
 			String uid = s(r.user(), "user_id");
 			JsonObject a = need("activities", "activity_id", r);
-			if ("2".equals(status(a))) {
-				throw new No("activity_end", "活动已结束");
-			}
-			if ("1".equals(s(activity(a, r), "is_join"))) {
-				throw new No("joined", "您已报名");
-			}
+			refuse("2".equals(status(a)), "activity_end", "活动已结束");
+			refuse("1".equals(s(activity(a, r), "is_join")), "joined", "您已报名");
 			add("joins", obj("activity_id", s(a, "activity_id"), "user_id", uid, "phone", r.need("phone"), "name", r.need("name"), "adults", r.p("adults"),
 					"children", r.p("children"), "remark", r.p("remark"), "time", now()));
 			return obj("join_count", where("joins", "activity_id", s(a, "activity_id")).size());
@@ -1415,15 +1336,9 @@ public class StandInServer {
 			JsonObject place = need("receive_places", "place_id", r);
 			String key = ageKey(r.need("baby_birthday")), time = r.need("receive_time"), no = r.need("baby_card_no");
 			JsonObject old = r.p("reservation_id").isEmpty() ? null : need("reservations", "reservation_id", r), x = old;
-			if (key.isEmpty()) {
-				throw new No("age_error", "宝宝年龄不在领取范围内");
-			}
-			if (!where("reservations", o -> no.equals(s(o, "baby_card_no")) && "1".equals(s(o, "status")) && o != old).isEmpty()) {
-				throw new No("reserved", "此出生证号已预约过");
-			}
-			if ((old == null || !time.equals(s(old, "receive_time")) || !s(old, "place_id").equals(s(place, "place_id"))) && free(place, time) <= 0) {
-				throw new No("full", "该时间段已约满");
-			}
+			refuse(key.isEmpty(), "age_error", "宝宝年龄不在领取范围内");
+			refuse(!where("reservations", o -> no.equals(s(o, "baby_card_no")) && "1".equals(s(o, "status")) && o != old).isEmpty(), "reserved", "此出生证号已预约过");
+			refuse((old == null || !time.equals(s(old, "receive_time")) || !s(old, "place_id").equals(s(place, "place_id"))) && free(place, time) <= 0, "full", "该时间段已约满");
 			if (x == null) {
 				String number = String.format("%08d", random.nextInt(100000000));
 				x = add("reservations", obj("reservation_id", id(), "user_id", uid, "status", "1", "reservation_code", number, "bar_code", number,
@@ -1457,9 +1372,7 @@ public class StandInServer {
 		api.put("cancel_reservation", r -> {
 			JsonObject x = need("reservations", "reservation_id", r);
 			mine(x, s(r.user(), "user_id"));
-			if (!"1".equals(s(reservation(x), "is_cancel"))) {
-				throw new No("cancel_error", "该预约不能取消");
-			}
+			refuse(!"1".equals(s(reservation(x), "is_cancel")), "cancel_error", "该预约不能取消");
 			x.addProperty("status", "4");
 			return null;
 		});
@@ -1468,12 +1381,6 @@ public class StandInServer {
 				this::reservation));
 		api.put("my_map_overlap_reservations", r -> list(where("reservations", x -> s(x, "user_id").equals(s(r.user(), "user_id"))
 				&& s(reservation(x), "lon").equals(r.p("lon")) && s(reservation(x), "lat").equals(r.p("lat"))), this::reservation));
-	}
-
-	/** A request whose parameter "from" is also given under the name "to" (for records keyed by another name). */
-	private Req req(Req r, String from, String to) {
-		r.p.put(to, r.need(from));
-		return r;
 	}
 
 	/**

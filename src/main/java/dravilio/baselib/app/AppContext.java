@@ -26,9 +26,9 @@ import dravilio.baselib.api.BaseApiClient;
  * clients of every module and the shared helpers (images, urls, error messages).
  */
 public class AppContext extends Application {
-	/** The API server; its "file/" path serves uploaded files. */
+	/** The API server; its "file" path serves uploaded files by name (a url with a query, as the players check). */
 	private static final String BASE_URL = "http://api.bookclub.example/YueyaApp/";
-	private static final String FILE_URL = BASE_URL + "file/";
+	private static final String FILE_URL = BASE_URL + "file?name=";
 
 	/** Settings that belong to the signed-in user and go when the user signs out. */
 	private static final String[] USER_KEYS = { "user_id", "identity", "head_pic", "parent_name", "identity_card_no",
@@ -76,7 +76,7 @@ public class AppContext extends Application {
 	}
 
 	private void loadUserInfo() {
-		user_id = getProperty("user_id");
+		user_id = settings.getString("user_id", "");
 		identity = getProperty("identity");
 		head_pic = getProperty("head_pic");
 		parent_name = getProperty("parent_name");

@@ -62,7 +62,7 @@ public class LoginApiClient extends BaseApiClient {
 
 	/**
 	 * 发送验证码
-	 * @param type 用途: "2" 验证原手机号, "3" 绑定新手机号, "4" 预约
+	 * @param type 用途: "2" 验证本账号的手机号, "3" 绑定新手机号, "4" 预约
 	 */
 	public void sendCode(String phone, String type, ApiCallback cb) {
 		AjaxParams params = ac.getClientKeyParams();
@@ -108,10 +108,9 @@ public class LoginApiClient extends BaseApiClient {
 		get(cb, USER_DETAIL, params, UserDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
 	}
 
-	/** 修改密码 */
-	public void updatePassword(String old_password, String new_password, ApiCallback cb) {
+	/** 修改密码 (after validateCode of the account's phone) */
+	public void updatePassword(String new_password, ApiCallback cb) {
 		AjaxParams params = ac.getClientKeyParams();
-		params.put("old_password", old_password);
 		params.put("new_password", new_password);
 		post(cb, UPDATE_PASSWORD, params, NetResult.class, getMethodName(Thread.currentThread().getStackTrace()));
 	}

@@ -3,6 +3,8 @@ package com.dravilio.yueya.api;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.dravilio.fastdevelop.afinal.http.AjaxParams;
 import com.dravilio.yueya.app.Constant;
@@ -35,7 +37,12 @@ public class YueyaApiClient extends BaseApiClient {
 			String creator, String phone, String price_info, String signUpUrl, ApiCallback cb) {
 		AjaxParams params = ac.getClientKeyParams();
 		params.put("title", title);
-		params.put("intro", intro);
+		// 正文里的图片(<img src="本地路径"/>, RichEditText)作为 pic1, pic2… 上传, 正文只留文字
+		Matcher img = Pattern.compile("<img src=\"([^\"]*)\"/>").matcher(intro == null ? "" : intro);
+		for (int i = 1; img.find(); i++) {
+			params.put("pic" + i, new File(img.group(1)));
+		}
+		params.put("intro", intro == null ? null : img.replaceAll("").trim());
 		params.put("begin_time", begin_time);
 		params.put("end_time", end_time);
 		params.put("lon", lon);
@@ -45,7 +52,7 @@ public class YueyaApiClient extends BaseApiClient {
 		params.put("phone", phone);
 		params.put("price_info", price_info);
 		params.put("signUpUrl", signUpUrl);
-		get(cb, Constant.ADD_ACTIVITY, params, NetResult.class, getMethodName(Thread.currentThread().getStackTrace()));
+		post(cb, Constant.ADD_ACTIVITY, params, NetResult.class, getMethodName(Thread.currentThread().getStackTrace()));
 	}
 
 	/** 意见反馈 */

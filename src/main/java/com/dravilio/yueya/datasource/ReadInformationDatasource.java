@@ -37,8 +37,9 @@ public class ReadInformationDatasource extends BaseListDataSource<NewsBean.Conte
         } else {
             ac.handleErrorCode(context, newsBean.error_code);
         }
-        // Set true after every load, whatever the result, so paging never stops by itself.
-        hasMore = true;
+        // Only a full page of 15 allows another request; the loaded page is recorded for the next.
+        hasMore = morelist.size() == 15;
+        this.page = page;
         return morelist;
     }
 }

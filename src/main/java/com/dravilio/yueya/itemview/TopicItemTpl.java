@@ -63,8 +63,8 @@ public class TopicItemTpl extends BaseTpl<MyCollectsBean.Content> implements Vie
     @Override
     public void onClick(View view) {
         Bundle b = new Bundle();
-        // The record id is sent under "news_id", while the other rows send "post_id".
-        b.putString("news_id",content.getRecord_id());
+        // The record id is sent under "post_id", the key ThemePasteDetailActivity reads.
+        b.putString("post_id",content.getRecord_id());
         UIHelper.jump(_activity, ThemePasteDetailActivity.class,b);
     }
 }

@@ -33,14 +33,13 @@ public class EditAdrIponeActivity extends BaseActivity {
 		.setRightText("返回", UIHelper.finish(_activity)).setRightText("完成", this);
 		content_et = (EditText) findViewById(R.id.content_et);
 		content_et.setText(content);
-		// This compares the incoming content, not the title. Only an exact match switches to phone
-		// input, and "联系电话" also caps the length at 11.
-		if("联系电话".equals(content)){
+		// The title names the row: "联系电话" switches to phone input and caps the length at 11.
+		if("联系电话".equals(title)){
 			// Puts the cursor after the prefilled text.
-			content_et.setSelection(content.length());
+			content_et.setSelection(content_et.length());
 			content_et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 			content_et.setInputType(InputType.TYPE_CLASS_PHONE);
-		}else if("费用".equals(content)){
+		}else if("费用".equals(title)){
 			content_et.setInputType(InputType.TYPE_CLASS_PHONE);
 		}
 		

@@ -189,15 +189,15 @@ public class GrowUpRecordDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * "1" is reading and "2" is want to read. Any other value, including null, shows as finished
+	 * "1" is want to read and "2" is reading. Any other value, including null, shows as finished
 	 * reading.
 	 */
 	private String getReadState(String read_status) {
 		String result = "已读完";
 		if ("1".equals(read_status)) {
-			result = "正在读";
-		} else if ("2".equals(read_status)) {
 			result = "想要读";
+		} else if ("2".equals(read_status)) {
+			result = "正在读";
 		}
 		return result;
 	}

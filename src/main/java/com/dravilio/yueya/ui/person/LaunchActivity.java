@@ -222,8 +222,14 @@ public class LaunchActivity extends BasePicActivity {
 
             case R.id.next_btn://下一步跳转预览页面
 
-                // This check covers the publish fields plus the rich-text body. The same values go
-                // to PreviewActivity under the bundle keys below.
+                // This check covers the publish fields plus the rich-text body, read from the views
+                // as for publishing. The same values go to PreviewActivity under the bundle keys below.
+                theme = activity_theme_ed.getText().toString().trim();
+                start_time = activites_start_time_tv.getText().toString().trim();
+                end_time = activites_end_time_tv.getText().toString().trim();
+                creator = sponsor_ed.getText().toString().trim();
+                phone = phone_tv.getText().toString().trim();
+                price = cost_tv.getText().toString().trim();
                 if (TextUtils.isEmpty(theme) || TextUtils.isEmpty(editor.getRichText()) || TextUtils.isEmpty(start_time) || TextUtils.isEmpty(end_time) || TextUtils.isEmpty(address) || TextUtils
                         .isEmpty(creator) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(price)) {
                     UIHelper.t(_activity, "请填写完整的活动发布信息");
@@ -251,6 +257,7 @@ public class LaunchActivity extends BasePicActivity {
                     // The view texts are read again at the moment of publishing, so any edits made
                     // after picking values are included.
                     theme = activity_theme_ed.getText().toString().trim();
+                    intro = editor.getRichText();
                     start_time = activites_start_time_tv.getText().toString().trim();
                     end_time = activites_end_time_tv.getText().toString().trim();
                     creator = sponsor_ed.getText().toString().trim();
@@ -403,6 +410,7 @@ public class LaunchActivity extends BasePicActivity {
         // After the base class has handled it, the picked image is placed inline in the rich-text
         // body.
         editor.addImage(bitmap, file);
+        selectPics.add(file);
     }
 
     // 发起活动回调

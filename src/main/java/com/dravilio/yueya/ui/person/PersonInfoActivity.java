@@ -168,6 +168,7 @@ public class PersonInfoActivity extends BasePicActivity implements View.OnClickL
                         // 所选日期不晚于今天
                         if(year<nowYear||(year==nowYear&&(month<nowMonth||(month==nowMonth&&dayOfMonth<=nowday)))){
                             baby_birthday.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
+                            ac.api.getApiClient(LoginApiClient.class).updateUser(null, null, null, null, baby_birthday.getText().toString(), null, null, PersonInfoActivity.this);
                         }else{
                             // A future date shows this text instead of a date.
                             baby_birthday.setText("宝宝还未出生哟");

@@ -33,8 +33,8 @@ public class AnchorDetailActivity extends BaseListActivity implements BaseObserv
 	String player_id;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		player_id = getIntent().getStringExtra("player_id");
+		super.onCreate(savedInstanceState);
 		View head = LayoutInflater.from(_activity).inflate(R.layout.item_anchor_head, null);
 		observerView = (BaseObserverView) head.findViewById(R.id.observer);
 		observerView.setSctrollListener(this);

@@ -1,31 +1,77 @@
 package com.dravilio.yueya.ui.communication_circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dravilio.yueya.AppTestBase;
 import com.dravilio.yueya.R;
+import com.dravilio.yueya.ui.fragment.CommunicationCircleFragment;
 import com.dravilio.yueya.ui.main.MainActivity;
+import com.dravilio.yueya.ui.qupai.VideoPlayActivity;
+import com.dravilio.yueya.utils.AudioPlayUtil;
+import com.google.gson.JsonElement;
+import com.umeng.socialize.ShareAction;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import me.iwf.photopicker.PhotoPagerActivity;
 
 /** The circle: updates feed, topic boards, a post's detail, search, another user's page, followed sections. */
+@Config(qualifiers = "h2000dp")
 public class CircleTest extends AppTestBase {
 
-	/** The shown row (of any list in the screen) whose texts contain the given one. */
+	static void login(String id, String identity) {
+		Map<String, String> u = new HashMap<>();
+		u.put("user_id", id);
+		u.put("identity", identity);
+		ac().saveUserInfo(u);
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), className(intent));
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The circle tab of the main screen, at the given page (1 话题更新, 2 关注版块). */
+	static MainActivity circle(int page) {
+		MainActivity main = open(MainActivity.class, null);
+		main.findViewById(R.id.tab_2).performClick();
+		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CommunicationCircleFragment);
+		View circle = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+		((ViewGroup) ((ViewGroup) circle.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(page).performClick();
+		waitFor(() -> ((ViewPager) circle.findViewById(R.id.pager)).getCurrentItem() == page);
+		return main;
+	}
+
+	/** The shown row (of any shown list of the screen) whose texts contain the given one, or null. */
 	static View row(Activity screen, String text) {
-		for (ListView list : lists(screen.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+		for (ListView list : lists(screen.getWindow().getDecorView(), new ArrayList<>())) {
 			for (int i = 0; i < list.getChildCount(); i++) {
-				StringBuilder sb = new StringBuilder();
-				if (textsOf(list.getChildAt(i), sb).toString().contains(text)) {
+				if (textsOf(list.getChildAt(i), new StringBuilder()).toString().contains(text)) {
 					return list.getChildAt(i);
 				}
 			}
@@ -33,40 +79,178 @@ public class CircleTest extends AppTestBase {
 		return null;
 	}
 
-	static java.util.List<ListView> lists(View v, java.util.List<ListView> out) {
+	/** Waits for the row and gives it. */
+	static View waitRow(Activity screen, String text) {
+		try {
+			waitFor(() -> row(screen, text) != null);
+		} catch (AssertionError e) {
+			throw new AssertionError("no row \"" + text + "\" in:\n" + texts(screen));
+		}
+		return row(screen, text);
+	}
+
+	static List<ListView> lists(View v, List<ListView> out) {
 		if (v instanceof ListView && v.isShown()) {
 			out.add((ListView) v);
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				lists(((ViewGroup) v).getChildAt(i), out);
-			}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			lists(((ViewGroup) v).getChildAt(i), out);
 		}
 		return out;
 	}
 
 	static StringBuilder textsOf(View v, StringBuilder sb) {
-		if (v instanceof android.widget.TextView && v.isShown()) {
-			sb.append(((android.widget.TextView) v).getText()).append('\n');
+		if (v instanceof TextView && v.isShown()) {
+			sb.append(((TextView) v).getText()).append('\n');
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				textsOf(((ViewGroup) v).getChildAt(i), sb);
-			}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			textsOf(((ViewGroup) v).getChildAt(i), sb);
 		}
 		return sb;
 	}
 
+	/** Taps a list row: the template itself, or the root it inflated where that holds the listener. */
+	static void tap(View row) {
+		(row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
+	}
+
+	/** Waits until the screen shows the text. */
+	static void see(Activity screen, String text) {
+		try {
+			waitFor(() -> texts(screen).contains(text));
+		} catch (AssertionError e) {
+			throw new AssertionError("\"" + text + "\" not shown in:\n" + texts(screen));
+		}
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The stored relations of the kind from the user. */
+	List<String> rels(String kind, String user) {
+		List<String> out = new ArrayList<>();
+		for (JsonElement e : server.table("rels")) {
+			if (kind.equals(e.getAsJsonObject().get("kind").getAsString()) && user.equals(e.getAsJsonObject().get("user_id").getAsString())) {
+				out.add(e.getAsJsonObject().get("target").getAsString());
+			}
+		}
+		return out;
+	}
+
 	@Test
 	public void updatesFeedOpensAPostsDetail() {
-		MainActivity main = open(MainActivity.class, null);
-		main.findViewById(R.id.tab_2).performClick();
-		waitFor(() -> main.findViewById(R.id.pager) != null);
-		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
-		waitFor(() -> row(main, "选书小建议") != null);
-		row(main, "选书小建议").performClick();
-		Activity detail = Robolectric.buildActivity(ThemePasteDetailActivity.class, nextScreen(main)).setup().get();
-		waitFor(() -> texts(detail).contains("0-3岁多选翻翻书和布书。"));
-		System.out.println(texts(detail));
+		MainActivity main = circle(1);
+		tap(waitRow(main, "选书小建议"));
+		Activity detail = start(ThemePasteDetailActivity.class, nextScreen(main));
+		see(detail, "0-3岁多选翻翻书和布书。");
+		assertTrue(texts(detail).contains("王老师"));
+	}
+
+	@Test
+	public void topicBoardFollowsTabsLikesCommentsAndPlaysMedia() {
+		login("1001", "2");
+		MainActivity main = circle(2);
+		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
+		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		see(board, "推荐《猜猜我有多爱你》");
+		TextView follow = board.findViewById(R.id.attention_theme);
+		assertEquals("已关注", follow.getText().toString());
+		follow.performClick();
+		waitFor(() -> "关注".equals(follow.getText().toString()));
+		assertTrue(rels("sub_topic", "1001").isEmpty());
+
+		View post = waitRow(board, "选书小建议");
+		post.findViewById(R.id.useful).performClick();
+		waitFor(() -> "1".equals(text(waitRow(board, "选书小建议"), R.id.like_count_paste)));
+		assertEquals(List.of("703"), rels("like_post", "1001"));
+		waitRow(board, "选书小建议").findViewById(R.id.comment).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input)).setText("学到了");
+		ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+		waitFor(() -> "1".equals(text(waitRow(board, "选书小建议"), R.id.comment_count_paste)));
+		assertTrue(server.table("comments").toString().contains("\"target_id\":\"703\",\"user_id\":\"1001\",\"content\":\"学到了\""));
+
+		View voice = waitRow(board, "睡前故事录音");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ac().getFileUrl("post_704.mp3")), new ShadowMediaPlayer.MediaInfo(12000, 0));
+		voice.findViewById(R.id.audio_view_circle).findViewById(R.id.sound_ll).performClick();
+		assertTrue(AudioPlayUtil.getInstance().isPlaying());
+		((ViewGroup) ((ViewGroup) voice.findViewById(R.id.pics_circle)).getChildAt(0)).getChildAt(0).performClick();
+		VideoPlayActivity player = start(VideoPlayActivity.class, nextScreen(board));
+		assertEquals(ac().getFileUrl("post_704.mp4"), shadowOf((VideoView) player.findViewById(R.id.video)).getVideoPath());
+
+		View photos = waitRow(board, "宝宝每天睡前都要听一遍。");
+		((ViewGroup) ((ViewGroup) photos.findViewById(R.id.pics_circle)).getChildAt(0)).getChildAt(0).performClick();
+		Intent pager = nextScreen(board);
+		assertEquals(PhotoPagerActivity.class.getName(), className(pager));
+
+		((ViewGroup) board.findViewById(R.id.topbarTab)).getChildAt(2).performClick();
+		waitRow(board, "选书小建议");
+		assertNull(row(board, "睡前故事录音"));
+	}
+
+	@Test
+	public void postDetailCommentsFollowsCollectsSharesReportsAndReplies() {
+		login("1004", "2");
+		MainActivity main = circle(1);
+		tap(waitRow(main, "选书小建议"));
+		ThemePasteDetailActivity detail = start(ThemePasteDetailActivity.class, nextScreen(main));
+		see(detail, "0-3岁多选翻翻书和布书。");
+		detail.findViewById(R.id.send).performClick();
+		assertEquals("请输入内容再试", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.input)).setText("谢谢分享");
+		detail.findViewById(R.id.send).performClick();
+		waitRow(detail, "谢谢分享").findViewById(R.id.add_comment).performClick();
+		assertEquals("不能回复自己的评论", ShadowToast.getTextOfLatestToast());
+
+		TextView follow = detail.findViewById(R.id.attention_tv);
+		follow.performClick();
+		waitFor(() -> "已关注".equals(follow.getText().toString()));
+		assertEquals(List.of("1002", "1001"), rels("sub_poster", "1004"));
+
+		detail.findViewById(R.id.right_ib).performClick();
+		TextView collect = ShadowDialog.getLatestDialog().findViewById(R.id.collect_tv);
+		collect.performClick();
+		waitFor(() -> "已收藏".equals(collect.getText().toString()));
+		assertEquals(List.of("703"), rels("collect_6", "1004"));
+		collect.performClick();
+		waitFor(() -> "收藏".equals(collect.getText().toString()));
+		assertTrue(rels("collect_6", "1004").isEmpty());
+		ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.wechat).performClick();
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(ac().getUrl("share/post/703"), ShareAction.getLast().getMedia().toUrl());
+		detail.findViewById(R.id.right_ib).performClick();
+		TextView report = ShadowDialog.getLatestDialog().findViewById(R.id.delete_or_inform);
+		assertEquals("举报", report.getText().toString());
+		report.performClick();
+		waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.table("reports").toString().contains("\"user_id\":\"1004\",\"record_id\":\"703\",\"record_type\":\"2\""));
+
+		login("1002", "3");
+		waitRow(detail, "谢谢分享").findViewById(R.id.add_comment).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input)).setText("不客气");
+		ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+		see(detail, "不客气");
+		assertTrue(server.table("comments").toString().matches(".*\"user_id\":\"1002\",\"content\":\"不客气\",\"parent_id\":\"\\d+\".*"));
+	}
+
+	@Test
+	public void postDetailDeletesMyOwnPostAndClosesItsBoard() {
+		login("1001", "2");
+		MainActivity main = circle(2);
+		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
+		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		tap(waitRow(board, "宝宝每天睡前都要听一遍。"));
+		ThemePasteDetailActivity detail = start(ThemePasteDetailActivity.class, nextScreen(board));
+		see(detail, "宝宝每天睡前都要听一遍。");
+		detail.findViewById(R.id.right_ib).performClick();
+		TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.delete_or_inform);
+		assertEquals("删除", delete.getText().toString());
+		delete.performClick();
+		waitFor(() -> detail.isFinishing() && board.isFinishing());
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.table("posts").toString().contains("\"post_id\":\"701\""));
 	}
 }
