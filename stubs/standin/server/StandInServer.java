@@ -123,6 +123,9 @@ public class StandInServer {
 
 	private StandInServer(int port, JsonObject seed) throws IOException {
 		db = seed;
+		if (seed.has("files")) {
+			seed.remove("files").getAsJsonObject().entrySet().forEach(e -> files.put(e.getKey(), java.util.Base64.getDecoder().decode(e.getValue().getAsString())));
+		}
 		routes();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
@@ -139,9 +142,9 @@ public class StandInServer {
 		pool.shutdownNow();
 	}
 
-	/** A copy of the records stored in one table (null before the first one), for the tests to check what the app left there. */
-	public synchronized JsonArray table(String name) {
-		return db.has(name) ? db.getAsJsonArray(name).deepCopy() : null;
+	/** The records stored in one table (null before the first one), for the tests to check what the app left there. */
+	public JsonArray table(String name) {
+		return db.getAsJsonArray(name);
 	}
 
 	// ------------------------------------------------------------------ HTTP
@@ -1333,9 +1336,11 @@ public class StandInServer {
 		api.put("reservation/v3", r -> {
 			String uid = s(r.user(), "user_id");
 			JsonObject code = checkCode(r.need("phone"), r.need("code"));
-			JsonObject place = need("receive_places", "place_id", r);
-			String key = ageKey(r.need("baby_birthday")), time = r.need("receive_time"), no = r.need("baby_card_no");
 			JsonObject old = r.p("reservation_id").isEmpty() ? null : need("reservations", "reservation_id", r), x = old;
+			// 修改时没有重选的领取点和时间沿用原来的
+			JsonObject place = old != null && r.p("place_id").isEmpty() ? find("receive_places", "place_id", s(old, "place_id")) : need("receive_places", "place_id", r);
+			String key = ageKey(r.need("baby_birthday")), no = r.need("baby_card_no");
+			String time = old != null && r.p("receive_time").isEmpty() ? s(old, "receive_time") : r.need("receive_time");
 			refuse(key.isEmpty(), "age_error", "宝宝年龄不在领取范围内");
 			refuse(!where("reservations", o -> no.equals(s(o, "baby_card_no")) && "1".equals(s(o, "status")) && o != old).isEmpty(), "reserved", "此出生证号已预约过");
 			refuse((old == null || !time.equals(s(old, "receive_time")) || !s(old, "place_id").equals(s(place, "place_id"))) && free(place, time) <= 0, "full", "该时间段已约满");
@@ -1352,6 +1357,8 @@ public class StandInServer {
 					"baby_card_no", "place_id", "receive_time" }) {
 				x.addProperty(k, r.p(k));
 			}
+			x.addProperty("place_id", s(place, "place_id"));
+			x.addProperty("receive_time", time);
 			x.addProperty("age_type_key", key);
 			remove("codes", o -> o == code);
 			return obj("reservation_id", s(x, "reservation_id"), "qr_code", s(x, "qr_code"), "bar_code", s(x, "bar_code"), "reservation_code",

@@ -75,6 +75,7 @@ public class AppointmentAddressActicity01 extends
 
         mAddressSelectDatasource = new AddressSelectDatasource(this, age_type_key);
         super.onCreate(savedInstanceState);
+        adapter.putTag("select", -1);
         listView.setDividerHeight(ScreenUtils.dpToPxInt(_activity, 15));
         ColorDrawable mColorDrawable = new ColorDrawable();
         mColorDrawable.setColor(Color.parseColor("#f3f5f7"));

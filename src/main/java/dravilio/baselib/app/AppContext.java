@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.dravilio.baselib.R;
 import com.dravilio.fastdevelop.afinal.http.AjaxParams;
 
@@ -60,6 +61,11 @@ public class AppContext extends Application {
 	public boolean isRefresh;
 	/** 正在播放的专辑曲目 */
 	public int position = -1;
+
+	static {
+		// Glide keeps its request under this key (once per process), so the app's own view tags stay free
+		ViewTarget.setTagId(R.id.image_tag);
+	}
 
 	@Override
 	public void onCreate() {

@@ -65,13 +65,13 @@ public class MovementUserView extends LinearLayout implements View.OnClickListen
     }
 
     public void initView(List<Pic> pics, String join_count) {
-        // Old avatars are removed before the empty check. A null or empty list leaves an empty
-        // row, and the tip keeps whatever text it had.
+        // Old avatars are removed and the count shown before the empty check. A null or empty
+        // list leaves an empty row.
         pic_ll.removeAllViews();
+        tip.setText(join_count + "人报名了这个活动");
         if (pics == null || pics.size() == 0) {
             return;
         }
-        tip.setText(join_count + "人报名了这个活动");
 
         for (int i = 0; i < pics.size(); i++) {
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width, height);

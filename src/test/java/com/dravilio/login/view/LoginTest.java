@@ -178,9 +178,11 @@ public class LoginTest extends AppTestBase {
 
 	/** The user's record in the server's store. */
 	public static JsonObject user(StandInServer server, String userId) {
-		for (JsonElement u : server.table("users")) {
-			if (userId.equals(u.getAsJsonObject().get("user_id").getAsString())) {
-				return u.getAsJsonObject();
+		synchronized (server) {
+			for (JsonElement u : server.table("users")) {
+				if (userId.equals(u.getAsJsonObject().get("user_id").getAsString())) {
+					return u.getAsJsonObject().deepCopy();
+				}
 			}
 		}
 		return null;
@@ -189,10 +191,12 @@ public class LoginTest extends AppTestBase {
 	/** The last code the server "sent" to the phone, or null. */
 	private String code(String phone) {
 		String code = null;
-		if (server.table("codes") != null) {
-			for (JsonElement c : server.table("codes")) {
-				if (phone.equals(c.getAsJsonObject().get("phone").getAsString())) {
-					code = c.getAsJsonObject().get("code").getAsString();
+		synchronized (server) { // as the server does while it answers
+			if (server.table("codes") != null) {
+				for (JsonElement c : server.table("codes")) {
+					if (phone.equals(c.getAsJsonObject().get("phone").getAsString())) {
+						code = c.getAsJsonObject().get("code").getAsString();
+					}
 				}
 			}
 		}

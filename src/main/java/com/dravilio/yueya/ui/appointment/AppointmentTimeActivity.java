@@ -163,7 +163,7 @@ public class AppointmentTimeActivity extends BaseListActivity<NetResult> {
 			bundle.putString("age_type_key", age_type_key);
 			// Request code 10088 is matched in onActivityResult to reload the times for the newly
 			// picked place.
-			UIHelper.jumpForResult(_activity, AppointmentAddressActicity01.class, 10088);
+			UIHelper.jumpForResult(_activity, AppointmentAddressActicity01.class, bundle, 10088);
 			break;
 
 		default:

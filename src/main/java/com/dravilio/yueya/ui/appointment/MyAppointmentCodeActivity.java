@@ -51,6 +51,8 @@ public class MyAppointmentCodeActivity extends BaseActivity {
 		}, 50);
 		bar_code_tv = (TextView) findView(R.id.bar_code_tv);
 		two_code_tv = (TextView) findView(R.id.two_code_tv);
+		code = ac.qr_code;
+		bar_code_str = ac.bar_code;
 		bar_code_tv.setText(ac.bar_code);
 		two_code_tv.setText(ac.reservation_code);
 		if (!TextUtils.isEmpty(reservation_id)) {
@@ -63,7 +65,8 @@ public class MyAppointmentCodeActivity extends BaseActivity {
 	TextView bar_code_tv;
 	TextView two_code_tv;
 	/**
-	 * Initial contents of the two images until onApiSuccess replaces them with the server's codes.
+	 * Contents of the two images: the codes of the reservation just made (from ac) until onApiSuccess
+	 * replaces them with the server's codes.
 	 */
 	String code = "1234567890125";
 	String bar_code_str = "1234567890139";

@@ -30,6 +30,7 @@ public class ReadDetailFragment extends BaseFragment implements View.OnClickList
 	private TextView intro_tv, apply_btn;
 	private PicListView pic_list;
 	private ActivityDetailBean.Content content;
+	private String state;
 
 	@Nullable
 	@Override
@@ -41,14 +42,21 @@ public class ReadDetailFragment extends BaseFragment implements View.OnClickList
 		apply_btn.setOnClickListener(this);
 		// 只有普通用户（身份"2"）可以报名
 		apply_btn.setVisibility("2".equals(ac.identity) ? View.VISIBLE : View.GONE);
+		if (content != null) {
+			updateUi(content, state);
+		}
 		return view;
 	}
 
 	/**
-	 * state 来自列表页："2" 已结束，"3" 已失效，其他按是否已报名显示。须在 onCreateView 之后调用。
+	 * state 来自列表页："2" 已结束，"3" 已失效，其他按是否已报名显示。页面还没建好时先记下，由 onCreateView 显示。
 	 */
 	public void updateUi(ActivityDetailBean.Content content, String state) {
 		this.content = content;
+		this.state = state;
+		if (intro_tv == null) {
+			return;
+		}
 		intro_tv.setText(content.getIntro());
 		List<String> picList = new ArrayList<>();
 		for (ActivityDetailBean.Pic pic : content.getPics()) {

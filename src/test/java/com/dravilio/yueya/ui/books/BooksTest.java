@@ -100,7 +100,7 @@ public class BooksTest extends AppTestBase {
 
 	@Test
 	public void detailLikesCollectsCommentsSharesAndLinks() {
-		login("1001");
+		login("1001", "2");
 		BookListActivity books = open(BookListActivity.class, null);
 		waitFor(() -> texts(books).contains("猜猜我有多爱你"));
 		row(books, "猜猜我有多爱你").performClick();
@@ -145,9 +145,10 @@ public class BooksTest extends AppTestBase {
 		assertEquals("201", follow(book, RadioPlayActivity.class).getIntent().getStringExtra("radio_id"));
 	}
 
-	public static void login(String userId) {
+	public static void login(String userId, String identity) {
 		Map<String, String> u = new HashMap<>();
 		u.put("user_id", userId);
+		u.put("identity", identity);
 		ac().saveUserInfo(u);
 	}
 

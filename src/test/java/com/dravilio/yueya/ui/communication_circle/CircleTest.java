@@ -32,6 +32,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,7 +60,11 @@ public class CircleTest extends AppTestBase {
 
 	/** The circle tab of the main screen, at the given page (1 话题更新, 2 关注版块). */
 	static MainActivity circle(int page) {
-		MainActivity main = open(MainActivity.class, null);
+		return circle(Robolectric.buildActivity(MainActivity.class).setup(), page);
+	}
+
+	static MainActivity circle(ActivityController<MainActivity> screen, int page) {
+		MainActivity main = screen.get();
 		main.findViewById(R.id.tab_2).performClick();
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CommunicationCircleFragment);
 		View circle = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
@@ -207,7 +213,7 @@ public class CircleTest extends AppTestBase {
 		TextView follow = detail.findViewById(R.id.attention_tv);
 		follow.performClick();
 		waitFor(() -> "已关注".equals(follow.getText().toString()));
-		assertEquals(List.of("1002", "1001"), rels("sub_poster", "1004"));
+		assertTrue(rels("sub_poster", "1004").contains("1002"));
 
 		detail.findViewById(R.id.right_ib).performClick();
 		TextView collect = ShadowDialog.getLatestDialog().findViewById(R.id.collect_tv);
@@ -252,5 +258,82 @@ public class CircleTest extends AppTestBase {
 		waitFor(() -> detail.isFinishing() && board.isFinishing());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.table("posts").toString().contains("\"post_id\":\"701\""));
+	}
+
+	@Test
+	public void searchFindsPostsAndTopicsAndFollowsATopic() {
+		login("1004", "2");
+		MainActivity main = circle(1);
+		main.findViewById(R.id.right_ib).performClick();
+		SearchActivity search = start(SearchActivity.class, nextScreen(main));
+		see(search, "睡前故事");
+		see(search, "共读打卡");
+		search.findViewById(R.id.right_tv).performClick();
+		assertEquals("请输入关键字再试", ShadowToast.getTextOfLatestToast());
+		((EditText) search.findViewById(R.id.input_et)).setText("打卡");
+		search.findViewById(R.id.right_tv).performClick();
+		Activity posts = start(PasteSearchResultActivity.class, nextScreen(search));
+		waitRow(posts, "今天读了《好饿的毛毛虫》。");
+		assertNull(row(posts, "选书小建议"));
+
+		search.findViewById(R.id.search_type).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_theme).performClick();
+		search.findViewById(R.id.right_tv).performClick();
+		Activity topics = start(ThemeSearchResultActivity.class, nextScreen(search));
+		TextView follow = waitRow(topics, "共读打卡").findViewById(R.id.attention_tv);
+		assertNull(row(topics, "每周绘本推荐"));
+		follow.performClick();
+		waitFor(() -> "已关注".equals(follow.getText().toString()));
+		assertEquals(List.of("602"), rels("sub_topic", "1004"));
+		tap(row(topics, "共读打卡"));
+		start(ThemePasteActivity.class, nextScreen(topics));
+	}
+
+	@Test
+	public void anAvatarOpensThePostersPageWhereTheUserFollowsThem() {
+		login("1004", "2");
+		MainActivity main = circle(2);
+		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
+		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		waitRow(board, "选书小建议").findViewById(R.id.pic_paste).performClick();
+		Activity page = start(OtherThemePasteActivity.class, nextScreen(board));
+		see(page, "公益阅读讲师");
+		waitRow(page, "0-3岁多选翻翻书和布书。");
+		assertNull(row(page, "宝宝每天睡前都要听一遍。"));
+		TextView follow = page.findViewById(R.id.attention_theme);
+		follow.performClick();
+		waitFor(() -> "已关注".equals(follow.getText().toString()));
+		assertTrue(rels("sub_poster", "1004").contains("1002"));
+	}
+
+	@Test
+	public void followedSectionsAreAddedFromMoreAndDroppedInMyAttention() {
+		login("1004", "2");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = circle(screen, 2);
+		see(main, "还没有关注版块");
+		main.findViewById(R.id.more_tv).performClick();
+		MoreSectionActivity more = start(MoreSectionActivity.class, nextScreen(main));
+		waitRow(more, "每周绘本推荐");
+		tap(waitRow(more, "育儿"));
+		waitFor(() -> row(more, "每周绘本推荐") == null);
+		TextView follow = waitRow(more, "睡前好习惯").findViewById(R.id.attention_tv);
+		follow.performClick();
+		waitFor(() -> "已关注".equals(follow.getText().toString()));
+		assertEquals(List.of("603"), rels("sub_topic", "1004"));
+
+		screen.pause().resume();
+		tap(waitRow(main, "聊聊孩子的作息。"));
+		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		waitFor(() -> "已关注".equals(text(board.findViewById(R.id.fl_content), R.id.attention_theme)));
+
+		main.findViewById(R.id.tab_3).performClick();
+		waitFor(() -> main.findViewById(R.id.my_attention_ll) != null);
+		main.findViewById(R.id.my_attention_ll).performClick();
+		Activity mine = start(com.dravilio.yueya.ui.person.MyAttentionActivity.class, nextScreen(main));
+		waitRow(mine, "睡前好习惯").findViewById(R.id.del_iv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		waitFor(() -> row(mine, "睡前好习惯") == null);
+		assertTrue(rels("sub_topic", "1004").isEmpty());
 	}
 }

@@ -115,6 +115,7 @@ public class NewsTest extends AppTestBase {
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLast().getPlatform());
 		assertEquals("阅芽计划启动", ((UMWeb) ShareAction.getLast().getMedia()).getTitle());
+		assertTrue(ShareAction.getLast().getMedia().toUrl().endsWith("/YueyaApp/share/news/501"));
 	}
 
 	@Test

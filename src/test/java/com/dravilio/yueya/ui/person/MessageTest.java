@@ -65,10 +65,9 @@ public class MessageTest extends AppTestBase {
 		assertEquals("1", ((TextView) main.findViewById(R.id.news_manage_tv)).getText().toString());
 		user("1001").addProperty("nickname", "小芽妈妈(认证)");
 		push("2", "1301", "认证通过");
-		settle(); System.out.println("DBG " + texts(main) + server.table("users"));
 		waitFor(() -> texts(main).contains("小芽妈妈(认证)"));
 
-		main.findViewById(R.id.right_ib).performClick();
+		main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.right_ib).performClick();
 		SettingActivity setting = follow(main, SettingActivity.class);
 		setting.findViewById(R.id.isReceive).performClick();
 		assertFalse(PushManager.isPushEnabled(ac()));

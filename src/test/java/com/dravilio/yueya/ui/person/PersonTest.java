@@ -159,7 +159,7 @@ public class PersonTest extends AppTestBase {
 		PersonInfoActivity info = follow(ctl.get(), PersonInfoActivity.class);
 		info.findViewById(R.id.head_ll).performClick();
 		photo(info);
-		waitFor(() -> !"head_1001.jpg".equals(user(server, "1001").get("head_pic").getAsString()));
+		waitFor(() -> !"head_1001.jpg".equals(ac().getProperty("head_pic")));
 		assertEquals(user(server, "1001").get("head_pic").getAsString(), ac().getProperty("head_pic"));
 	}
 

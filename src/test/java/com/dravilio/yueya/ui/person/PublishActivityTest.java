@@ -73,108 +73,60 @@ public class PublishActivityTest extends AppTestBase {
 	@Test
 	public void organiserPublishesActivityThatShowsInTheListAndInMine() throws Exception {
 		login("1003", "4");
-		System.out.println("T1 " + System.currentTimeMillis());
 		LaunchActivity launch = fromPersonCentre(R.id.launch_activity, LaunchActivity.class);
-		System.out.println("T2 " + System.currentTimeMillis());
 		((EditText) launch.findViewById(R.id.activity_theme_ed)).setText("周末绘本会");
-		System.out.println("T3 " + System.currentTimeMillis());
 		RichEditText editor = launch.findViewById(R.id.editor);
-		System.out.println("T4 " + System.currentTimeMillis());
 		editor.setText("带孩子一起读绘本。");
-		System.out.println("T5 " + System.currentTimeMillis());
 		editor.setSelection(editor.length());
-		System.out.println("T6 " + System.currentTimeMillis());
 		launch.findViewById(R.id.select_img).performClick();
-		System.out.println("T7 " + System.currentTimeMillis());
 		ShadowDialog.getLatestDialog().findViewById(com.dravilio.baselib.R.id.fromGallery).performClick();
-		System.out.println("T8 " + System.currentTimeMillis());
 		asked = shadowOf(launch).getNextStartedActivityForResult();
-		System.out.println("T9 " + System.currentTimeMillis());
 		shadowOf(launch).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-		System.out.println("T10 " + System.currentTimeMillis());
 		assertTrue(editor.getRichText().contains("<img src="));
-		System.out.println("T11 " + System.currentTimeMillis());
 
 		launch.findViewById(R.id.activites_time_ll).performClick();
-		System.out.println("T12 " + System.currentTimeMillis());
 		ActivityTimeActivity time = child(launch, ActivityTimeActivity.class);
-		System.out.println("T13 " + System.currentTimeMillis());
 		time.findViewById(R.id.activites_end__ll).performClick();
-		System.out.println("T14 " + System.currentTimeMillis());
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		System.out.println("T15 " + System.currentTimeMillis());
 		date.updateDate(2031, 5, 1);
-		System.out.println("T16 " + System.currentTimeMillis());
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		System.out.println("T17 " + System.currentTimeMillis());
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("T18 " + System.currentTimeMillis());
 		time.findViewById(R.id.right_tv).performClick();
-		System.out.println("T19 " + System.currentTimeMillis());
 		back(launch, time);
-		System.out.println("T20 " + System.currentTimeMillis());
 
 		launch.findViewById(R.id.address_ed).performClick();
-		System.out.println("T21 " + System.currentTimeMillis());
 		ChooseAddressActivity place = child(launch, ChooseAddressActivity.class);
-		System.out.println("T22 " + System.currentTimeMillis());
 		place.findViewById(R.id.address_tv).performClick();
-		System.out.println("T23 " + System.currentTimeMillis());
 		shadowOf(ac()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
-		System.out.println("T24 " + System.currentTimeMillis());
 		((EditText) place.findViewById(R.id.address_et)).setText("中心书城");
-		System.out.println("T25 " + System.currentTimeMillis());
 		place.findViewById(R.id.right_tv).performClick();
-		System.out.println("T26 " + System.currentTimeMillis());
 		back(launch, place);
-		System.out.println("T27 " + System.currentTimeMillis());
 
 		type(launch, R.id.sponsor_ll, "阅读推广中心");
-		System.out.println("T28 " + System.currentTimeMillis());
 		type(launch, R.id.phone_ll, "13800000003");
-		System.out.println("T29 " + System.currentTimeMillis());
 		type(launch, R.id.cost_ll, "20");
-		System.out.println("T30 " + System.currentTimeMillis());
 		type(launch, R.id.link_ll, "");
-		System.out.println("T31 " + System.currentTimeMillis());
 
 		launch.findViewById(R.id.next_btn).performClick();
-		System.out.println("T32 " + System.currentTimeMillis());
 		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, nextScreen(launch)).setup().get();
-		System.out.println("T33 " + System.currentTimeMillis());
 		String shown = texts(preview);
-		System.out.println("T34 " + System.currentTimeMillis());
 		assertTrue(shown, shown.contains("周末绘本会") && shown.contains("带孩子一起读绘本") && shown.contains("2031-06-01")
 				&& shown.contains("广东省 深圳市 福田区中心书城") && shown.contains("20元/人") && shown.contains("13800000003"));
-		System.out.println("T35 " + System.currentTimeMillis());
 
 		launch.findViewById(R.id.right_tv).performClick();
-		System.out.println("T36 " + System.currentTimeMillis());
 		waitFor(launch::isFinishing);
-		System.out.println("T37 " + System.currentTimeMillis());
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-		System.out.println("T38 " + System.currentTimeMillis());
 		JsonObject saved = last("activities");
-		System.out.println("T39 " + System.currentTimeMillis());
 		assertEquals("周末绘本会", saved.get("title").getAsString());
-		System.out.println("T40 " + System.currentTimeMillis());
 		assertEquals("带孩子一起读绘本。", saved.get("intro").getAsString());
-		System.out.println("T41 " + System.currentTimeMillis());
 		assertEquals("福田区", saved.get("area").getAsString());
-		System.out.println("T42 " + System.currentTimeMillis());
 		assertEquals("114.05", saved.get("lon").getAsString());
-		System.out.println("T43 " + System.currentTimeMillis());
 		assertFalse(saved.get("pic_name").getAsString().isEmpty());
-		System.out.println("T44 " + System.currentTimeMillis());
 
 		ReadMovementListActivity1 list = open(ReadMovementListActivity1.class, null);
-		System.out.println("T45 " + System.currentTimeMillis());
 		waitFor(() -> texts(list).contains("周末绘本会"));
-		System.out.println("T46 " + System.currentTimeMillis());
 		MyActivityActivity mine = fromPersonCentre(R.id.my_activity, MyActivityActivity.class);
-		System.out.println("T47 " + System.currentTimeMillis());
 		waitFor(() -> texts(mine).contains("周末绘本会"));
-		System.out.println("T48 " + System.currentTimeMillis());
 	}
 
 	@Test
@@ -187,7 +139,8 @@ public class PublishActivityTest extends AppTestBase {
 		first.performClick();
 		Intent detail = nextScreen(mine);
 		assertEquals(ReadMoveDetailActivity1.class.getName(), className(detail));
-		assertEquals("803", detail.getStringExtra("id"));
+		ReadMoveDetailActivity1 shown = Robolectric.buildActivity(ReadMoveDetailActivity1.class, detail).setup().get();
+		waitFor(() -> texts(shown).contains("暑期阅读营") && texts(shown).contains("罗湖区少年宫"));
 
 		first.performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(com.dravilio.baselib.R.id.ok).performClick();

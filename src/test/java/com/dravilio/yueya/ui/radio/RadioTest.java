@@ -40,13 +40,13 @@ import dravilio.baselib.widget.pulltorefresh.PullToRefreshListView;
 /** 电台: discover radios, anchors and albums from the home screen, play a radio, comment, like, collect and share. */
 public class RadioTest extends AppTestBase {
 
-	static <T extends Activity> T follow(Intent intent, Class<T> screen) {
+	public static <T extends Activity> T follow(Intent intent, Class<T> screen) {
 		assertEquals(screen.getName(), className(intent));
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Waits until the screen shows every one of the texts (the screen's texts in the failure). */
-	static void shows(Activity screen, String... wanted) {
+	public static void shows(Activity screen, String... wanted) {
 		try {
 			waitFor(() -> java.util.Arrays.stream(wanted).allMatch(texts(screen)::contains));
 		} catch (AssertionError e) {
@@ -54,21 +54,21 @@ public class RadioTest extends AppTestBase {
 		}
 	}
 
-	static ListView list(Activity screen) {
+	public static ListView list(Activity screen) {
 		return list(screen.getWindow().getDecorView());
 	}
 
-	static ListView list(View root) {
+	public static ListView list(View root) {
 		return ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
 	}
 
 	/** Row i of the list's data (after its header), made as the list makes it. */
-	static View row(ListView list, int i) {
+	public static View row(ListView list, int i) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
 	}
 
 	/** The texts of the list's data rows. */
-	static String rowTexts(ListView list) {
+	public static String rowTexts(ListView list) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
 			collect(row(list, i), sb);
@@ -121,7 +121,7 @@ public class RadioTest extends AppTestBase {
 	}
 
 	/** The view under root that shows the text. */
-	static View withText(View root, String text) {
+	public static View withText(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
 			return root;
 		}
@@ -135,21 +135,24 @@ public class RadioTest extends AppTestBase {
 	}
 
 	/** What the stand-in server answers to a request of the app's API (to check its store). */
-	String api(String pathAndQuery) throws Exception {
-		try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.getPort() + "/YueyaApp/" + pathAndQuery).openStream()) {
+	public static String api(String pathAndQuery) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(System.getProperty("yueya.server") + "/YueyaApp/" + pathAndQuery).openStream()) {
 			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
 		}
 	}
 
-	static void logIn() {
+	public static void logIn() {
 		java.util.Map<String, String> user = new java.util.HashMap<>();
 		user.put("user_id", "1001");
 		user.put("identity", "2");
 		ac().saveUserInfo(user);
 	}
 
-	/** The media player stand-in knows the audio at this url: a minute long. */
-	static void audio(String name) {
+	/** The server serves the audio at the app's url, which the media player stand-in plays as a minute long. */
+	static void audio(String name) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(ac().getFileUrl(name)).openStream()) {
+			assertTrue(in.read() >= 0);
+		}
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ac().getFileUrl(name)), new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 

@@ -1,0 +1,115 @@
+package com.dravilio.yueya.ui.chair;
+
+import static com.dravilio.yueya.ui.radio.RadioTest.api;
+import static com.dravilio.yueya.ui.radio.RadioTest.follow;
+import static com.dravilio.yueya.ui.radio.RadioTest.list;
+import static com.dravilio.yueya.ui.radio.RadioTest.logIn;
+import static com.dravilio.yueya.ui.radio.RadioTest.row;
+import static com.dravilio.yueya.ui.radio.RadioTest.rowTexts;
+import static com.dravilio.yueya.ui.radio.RadioTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dravilio.yueya.AppTestBase;
+import com.dravilio.yueya.R;
+import com.dravilio.yueya.ui.common.ChairSearchActivity;
+import com.dravilio.yueya.ui.main.MainActivity;
+import com.dravilio.yueya.ui.person.MyCollectActivity;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** 讲座: the lecture list with its banner and search, a series and its episodes, a lecture with comments, collect and share. */
+public class ChairTest extends AppTestBase {
+
+	@Test
+	public void browseLecturesAndSearch() {
+		MainActivity main = open(MainActivity.class, null);
+		main.findViewById(R.id.chair).performClick();
+		VideoChairListActivity lectures = follow(nextScreen(main), VideoChairListActivity.class);
+		ListView rows = list(lectures);
+		waitFor(() -> rowTexts(rows).contains("亲子共读的方法"));
+		assertTrue(texts(lectures).contains("没有更多数据了"));
+		ViewGroup banner = rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.pager);
+		banner.getChildAt(0).performClick();
+		Intent bannerVideo = nextScreen(lectures);
+		assertEquals(VideoChairDetailActivity.class.getName(), className(bannerVideo));
+		assertEquals("401", bannerVideo.getStringExtra("video_id"));
+
+		lectures.findViewById(R.id.right_ib).performClick();
+		ChairSearchActivity search = follow(nextScreen(lectures), ChairSearchActivity.class);
+		((EditText) search.findViewById(R.id.input_et)).setText("睡前");
+		search.findViewById(R.id.right_tv).performClick();
+		waitFor(() -> rowTexts(list(search)).contains("睡前阅读好习惯"));
+		assertFalse(rowTexts(list(search)).contains("亲子共读的方法"));
+		row(list(search), 0).performClick();
+		assertEquals("403", nextScreen(search).getStringExtra("video_id"));
+	}
+
+	@Test
+	public void seriesListsItsEpisodesAndAnEpisodePlays() throws Exception {
+		VideoChairListActivity lectures = open(VideoChairListActivity.class, null);
+		waitFor(() -> rowTexts(list(lectures)).contains("绘本讲读系列"));
+		row(list(lectures), 2).performClick();
+		VideoChairSeriseActivity series = follow(nextScreen(lectures), VideoChairSeriseActivity.class);
+		shows(series, "绘本讲读系列", "一套讲读示范课。", "第一课 看封面", "第二课 讲故事");
+		row(list(series), 2).performClick();
+		VideoChairDetailActivity episode = follow(nextScreen(series), VideoChairDetailActivity.class);
+		shows(episode, "第二课 讲故事");
+		episode.findViewById(R.id.webview).performClick();
+		waitFor(() -> {
+			try {
+				return api("video_series_detail?video_id=402").contains("\"play_count\":\"21\"");
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertTrue(api("video_children?video_id=402").contains("\"play_count\":\"10\""));
+	}
+
+	@Test
+	public void watchCommentCollectAndShareALecture() throws Exception {
+		logIn();
+		VideoChairListActivity lectures = open(VideoChairListActivity.class, null);
+		waitFor(() -> rowTexts(list(lectures)).contains("亲子共读的方法"));
+		row(list(lectures), 3).performClick();
+		VideoChairDetailActivity lecture = follow(nextScreen(lectures), VideoChairDetailActivity.class);
+		shows(lecture, "亲子共读的方法", "王老师  2024-06-01", "如何和孩子一起读绘本。");
+
+		lecture.findViewById(R.id.send).performClick();
+		assertEquals("请输入内容再试", ShadowToast.getTextOfLatestToast());
+		((EditText) lecture.findViewById(R.id.input)).setText("讲得真好");
+		lecture.findViewById(R.id.send).performClick();
+		waitFor(() -> rowTexts(list(lecture)).contains("讲得真好"));
+		assertTrue(api("video_comments?video_id=401&video_type=1").contains("讲得真好"));
+
+		View collect = lecture.findViewById(R.id.right2_ib);
+		collect.performClick();
+		waitFor(collect::isSelected);
+		assertTrue(api("my_collects?record_type=3&user_id=1001").contains("亲子共读的方法"));
+
+		lecture.findViewById(R.id.right_ib).performClick();
+		assertTrue(ShareAction.getLast().getMedia().toUrl(), ShareAction.getLast().getMedia().toUrl().endsWith("share/video/401"));
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		MyCollectActivity mine = open(MyCollectActivity.class, null);
+		((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(2);
+		ListView videos = list(mine.getSupportFragmentManager().getFragments().get(2).getView());
+		waitFor(() -> rowTexts(videos).contains("亲子共读的方法"));
+		row(videos, 0).performClick();
+		VideoChairDetailActivity again = follow(nextScreen(mine), VideoChairDetailActivity.class);
+		shows(again, "亲子共读的方法");
+		again.findViewById(R.id.right2_ib).performClick();
+		waitFor(() -> !again.findViewById(R.id.right2_ib).isSelected());
+		assertFalse(api("my_collects?record_type=3&user_id=1001").contains("亲子共读的方法"));
+	}
+}
