@@ -1082,7 +1082,7 @@ public class StandInServer {
 				}
 			}
 			return topic(add("topics", obj("topic_id", id(), "parent_type_id", parent, "type_id", type, "title", r.need("title"), "content",
-					r.p("content"), "pic_thumb_name", r.files.getOrDefault("pic", ""), "user_id", uid, "is_recommend", "0", "is_hot", "0", "time", now())), uid);
+					r.p("content"), "pic_thumb_name", r.files.getOrDefault("pic", ""), "user_id", uid, "is_recommend", "2", "is_hot", "0", "time", now())), uid);
 		});
 		api.put("delete_topics", r -> {
 			JsonObject x = need("topics", "topic_id", r);

@@ -30,11 +30,11 @@ public class ReadCommentFragmentDataSource extends BaseListDataSource {
         if (bean != null) {
             if (bean.isOK()) {
                 model.addAll(bean.getContent());
-                // More than 15 comments is needed to ask for another page; exactly 15 ends paging.
-                // The page number is not recorded here.
-                if (null == bean.getContent() || bean.getContent().size() == 0 || bean.getContent().size() <= 15) {
+                // Fewer than 15 comments ends paging. this.page advances only on a full page.
+                if (null == bean.getContent() || bean.getContent().size() == 0 || bean.getContent().size() < 15) {
                     hasMore = false;
                 } else {
+                    this.page = page;
                     hasMore = true;
                 }
             } else {

@@ -227,7 +227,7 @@ public class WebViewTpl extends BaseTpl<NetResult> implements View.OnClickListen
         // Each tap flips the WebView's selected state. A play is counted only when it flips from
         // unselected to selected, so at most once every two taps.
         switch (view.getId()) {
-            case R.id.webView:
+            case R.id.webview:
                 System.out.println("webView" + webview.isSelected());
                 if (!webview.isSelected()) {
                     playCount();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import com.dravilio.yueya.R;
@@ -44,20 +45,29 @@ public class VideoChairDetailActivity extends BaseMultiTypeListActivity<NetResul
 				.setLeftImageButton(R.drawable.icon_back, UIHelper.finish(_activity))
 				.setLeftText("返回", null)
 				.setRightImageButton(R.drawable.icon_share, null)
-				.setRight2ImageButton(R.drawable.bg_collect, new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						if (ac.isRequireLogin(_activity)) {
-							// 选中表示已收藏；收藏类型"3"是视频，第三个参数是视频的type
-							if (view.isSelected()) {
-								AppUtil.getYueyaApiClient(ac).cancelCollect(video_id, "3", type, VideoChairDetailActivity.this);
-							} else {
-								AppUtil.getYueyaApiClient(ac).collect(video_id, "3", type, VideoChairDetailActivity.this);
-							}
-						}
-					}
-				});
+				.setRight2ImageButton(R.drawable.bg_collect, collect);
+		// WebViewTpl 建行时把 right2_ib 设为资讯的分享框，所以每次列表排好后再把收藏设回去
+		listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				findViewById(R.id.right2_ib).setOnClickListener(collect);
+			}
+		});
 	}
+
+	private final View.OnClickListener collect = new View.OnClickListener() {
+		@Override
+		public void onClick(View view) {
+			if (ac.isRequireLogin(_activity)) {
+				// 选中表示已收藏；收藏类型"3"是视频，第三个参数是视频的type
+				if (view.isSelected()) {
+					AppUtil.getYueyaApiClient(ac).cancelCollect(video_id, "3", type, VideoChairDetailActivity.this);
+				} else {
+					AppUtil.getYueyaApiClient(ac).collect(video_id, "3", type, VideoChairDetailActivity.this);
+				}
+			}
+		}
+	};
 
 	@Override
 	protected IDataSource<ArrayList<NetResult>> getDataSource() {

@@ -3,6 +3,8 @@ package com.dravilio.yueya.ui.qupai;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Bundle;
@@ -16,7 +18,9 @@ import com.dravilio.yueya.R;
 import com.dravilio.yueya.widget.MovieRecorderView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import dravilio.baselib.base.BaseActivity;
 import dravilio.baselib.utils.FileUtils;
@@ -39,9 +43,9 @@ public class VideoRecordActivity extends BaseActivity {
 	public static final String DATA_FOR_DURATION = "duration";
 	public static final int REQUEST_CODE_FOR_VIDEO_PATH = 777;
 	/**
-	 * Equal to RESULT_OK, so callers may test against either constant.
+	 * The result code the publish screens test for.
 	 */
-	public static final int RESULT_CODE_FOR_VIDEO_PATH = Activity.RESULT_OK;
+	public static final int RESULT_CODE_FOR_VIDEO_PATH = 1;
 	public static final String PREF_VIDEO_EXIST_USER = "Qupai_has_video_exist_in_user_list_pref";
 	public static int DEFAULT_DURATION_LIMIT = 10 * 1;// 最大视频时长
 	private int duration;
@@ -84,6 +88,19 @@ public class VideoRecordActivity extends BaseActivity {
 						.record(new MovieRecorderView.OnRecordFinishListener() {
 							@Override
 							public void onRecordFinish() {
+								// 录好的视频取一帧作封面，一起交回发布页
+								if (mMovieRecorderView.getmVecordFile() != null) {
+									thumFile = FileUtils.createFileWithSuffix(".jpg", _activity);
+									try (OutputStream out = new FileOutputStream(thumFile)) {
+										MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+										retriever.setDataSource(mMovieRecorderView.getmVecordFile().getPath());
+										retriever.getFrameAtTime().compress(Bitmap.CompressFormat.JPEG, 80, out);
+										retriever.release();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+								over();
 							}
 						});
 			} else {
@@ -113,8 +130,8 @@ public class VideoRecordActivity extends BaseActivity {
 	private void over() {
 		// This replaces any videoFile set in onActivityResult with the recorder's own file.
 		videoFile = mMovieRecorderView.getmVecordFile();
-		// A result is set only when both files exist. thumFile is assigned only in
-		// onActivityResult, so otherwise the activity finishes without setting a result.
+		// A result is set only when both files exist (the cover from onRecordFinish or
+		// onActivityResult); otherwise the activity finishes without setting a result.
 		if (videoFile != null && thumFile != null) {
 			Intent intent = new Intent();
 			intent.putExtra(DATA_FOR_VIDEO_PATH, videoFile.getAbsolutePath());

@@ -30,6 +30,7 @@ import com.dravilio.yueya.ui.person.BabyNumberActivity;
 import com.dravilio.yueya.ui.person.MyYueYaPageActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,6 +58,10 @@ public class ReservationTest extends AppTestBase {
 	@Test
 	public void parentReservesPackThroughTheForm() {
 		AppointmentApplyActivity apply = fillForm(YEAR - 1);
+		apply.findViewById(R.id.time).performClick();
+		AppointmentTimeActivity time = child(apply, AppointmentTimeActivity.class);
+		time.findViewById(R.id.address_edit_tv).performClick();
+		assertEquals("1", child(time, AppointmentAddressActicity01.class).getIntent().getStringExtra("age_type_key"));
 		apply.findViewById(R.id.plan_help).performClick();
 		AppointmentPlanActivity plan = Robolectric.buildActivity(AppointmentPlanActivity.class, nextScreen(apply)).setup().get();
 		assertTrue(shadowOf((WebView) plan.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("page/plan_link"));
@@ -247,10 +253,14 @@ public class ReservationTest extends AppTestBase {
 
 	/** Taps 获取验证码; the code the server wrote to its store. */
 	private String sentCode(Activity form) {
-		int before = server.table("codes") == null ? 0 : server.table("codes").size();
+		int before = codes();
 		form.findViewById(R.id.get_code).performClick();
-		waitFor(() -> server.table("codes") != null && server.table("codes").size() > before);
+		waitFor(() -> codes() > before);
 		return server.table("codes").get(before).getAsJsonObject().get("code").getAsString();
+	}
+
+	private int codes() {
+		return server.table("codes") == null ? 0 : server.table("codes").size();
 	}
 
 	private static void birthday(Activity form, int year) {
@@ -269,10 +279,11 @@ public class ReservationTest extends AppTestBase {
 
 	private static String decode(View code) throws Exception {
 		Bitmap b = ((BitmapDrawable) code.getBackground()).getBitmap();
-		int[] pixels = new int[b.getWidth() * b.getHeight()];
-		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))))
-				.getText();
+		int w = b.getWidth(), h = b.getHeight();
+		int[] px = new int[w * h];
+		b.getPixels(px, 0, w, 0, 0, w, h);
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 	}
 
 	private static void login(String id, String identity) {

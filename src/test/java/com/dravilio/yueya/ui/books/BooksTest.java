@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.dravilio.yueya.R;
 import com.dravilio.yueya.ui.common.BookSearchActivity;
 import com.dravilio.yueya.ui.main.MainActivity;
 import com.dravilio.yueya.ui.radio.RadioPlayActivity;
+import com.google.gson.JsonParser;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -57,6 +59,12 @@ public class BooksTest extends AppTestBase {
 		return sb.toString();
 	}
 
+	/** Taps the foot of the screen's list ("点击加载更多"). */
+	public static void more(Activity a) {
+		ListView list = list(a);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
 	public static <T extends Activity> T follow(Activity from, Class<T> screen) {
 		Intent next = nextScreen(from);
 		assertEquals(screen.getName(), className(next));
@@ -64,12 +72,17 @@ public class BooksTest extends AppTestBase {
 	}
 
 	@Test
-	public void browseFiltersByAgeAndTypeAndSearchesByKeyword() {
+	public void browsePagesFiltersByAgeAndTypeAndSearchesByKeyword() {
+		for (int i = 10; i < 22; i++) { // with the seed's four, 16 books: a page of 15 and one more
+			server.table("books").add(JsonParser.parseString("{book_id:'b" + i + "',type_id:'111',age_id:'1',title:'新书" + i + "',time:'2025-01-01 10:00:" + i + "'}"));
+		}
 		MainActivity main = open(MainActivity.class, null);
 		waitFor(() -> main.findViewById(R.id.book) != null);
 		main.findViewById(R.id.book).performClick();
 		BookListActivity books = follow(main, BookListActivity.class);
-		waitFor(() -> titles(books).equals("伊索寓言,小熊和最好的爸爸,好饿的毛毛虫,猜猜我有多爱你,"));
+		waitFor(() -> titles(books).endsWith("新书10,伊索寓言,小熊和最好的爸爸,好饿的毛毛虫,"));
+		more(books);
+		waitFor(() -> titles(books).endsWith("好饿的毛毛虫,猜猜我有多爱你,"));
 
 		ViewGroup tabs = books.findViewById(R.id.select_book);
 		DimedView dimed = books.findViewById(R.id.dimeView);
@@ -92,7 +105,7 @@ public class BooksTest extends AppTestBase {
 
 		books.findViewById(R.id.right_ib).performClick();
 		BookSearchActivity search = follow(books, BookSearchActivity.class);
-		waitFor(() -> titles(search).length() > 20);
+		waitFor(() -> titles(search).contains("新书21,"));
 		((EditText) search.findViewById(R.id.input_et)).setText("毛毛虫");
 		search.findViewById(R.id.right_tv).performClick();
 		waitFor(() -> titles(search).equals("好饿的毛毛虫,"));
@@ -101,6 +114,7 @@ public class BooksTest extends AppTestBase {
 	@Test
 	public void detailLikesCollectsCommentsSharesAndLinks() {
 		login("1001", "2");
+		server.table("books").add(JsonParser.parseString("{book_id:'b9',type_id:'111',age_id:'1',title:'同类新书',time:'2020-01-01 10:00:00'}"));
 		BookListActivity books = open(BookListActivity.class, null);
 		waitFor(() -> texts(books).contains("猜猜我有多爱你"));
 		row(books, "猜猜我有多爱你").performClick();
@@ -142,7 +156,16 @@ public class BooksTest extends AppTestBase {
 		book.findViewById(R.id.right_tv).performClick();
 		assertEquals("http://shop.example/book/101", nextScreen(book).getDataString());
 		book.findViewById(R.id.book_name).performClick();
-		assertEquals("201", follow(book, RadioPlayActivity.class).getIntent().getStringExtra("radio_id"));
+		Intent radio = nextScreen(book);
+		assertEquals(RadioPlayActivity.class.getName(), className(radio));
+		assertEquals("201", radio.getStringExtra("radio_id"));
+
+		AdapterView<?> related = book.findViewById(R.id.like_list);
+		assertEquals(1, related.getChildCount());
+		assertTrue(texts(book).contains("同类新书"));
+		related.performItemClick(null, 0, 0);
+		assertTrue(book.isFinishing());
+		assertEquals("b9", nextScreen(book).getStringExtra("book_id"));
 	}
 
 	public static void login(String userId, String identity) {

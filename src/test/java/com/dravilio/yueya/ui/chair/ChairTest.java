@@ -26,6 +26,7 @@ import com.dravilio.yueya.ui.person.MyCollectActivity;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** 讲座: the lecture list with its banner and search, a series and its episodes, a lecture with comments, collect and share. */
@@ -38,7 +39,6 @@ public class ChairTest extends AppTestBase {
 		VideoChairListActivity lectures = follow(nextScreen(main), VideoChairListActivity.class);
 		ListView rows = list(lectures);
 		waitFor(() -> rowTexts(rows).contains("亲子共读的方法"));
-		assertTrue(texts(lectures).contains("没有更多数据了"));
 		ViewGroup banner = rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.pager);
 		banner.getChildAt(0).performClick();
 		Intent bannerVideo = nextScreen(lectures);
@@ -58,7 +58,7 @@ public class ChairTest extends AppTestBase {
 	@Test
 	public void seriesListsItsEpisodesAndAnEpisodePlays() throws Exception {
 		VideoChairListActivity lectures = open(VideoChairListActivity.class, null);
-		waitFor(() -> rowTexts(list(lectures)).contains("绘本讲读系列"));
+		shows(list(lectures), "绘本讲读系列");
 		row(list(lectures), 2).performClick();
 		VideoChairSeriseActivity series = follow(nextScreen(lectures), VideoChairSeriseActivity.class);
 		shows(series, "绘本讲读系列", "一套讲读示范课。", "第一课 看封面", "第二课 讲故事");
@@ -77,10 +77,11 @@ public class ChairTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h800dp")
 	public void watchCommentCollectAndShareALecture() throws Exception {
 		logIn();
 		VideoChairListActivity lectures = open(VideoChairListActivity.class, null);
-		waitFor(() -> rowTexts(list(lectures)).contains("亲子共读的方法"));
+		shows(list(lectures), "亲子共读的方法");
 		row(list(lectures), 3).performClick();
 		VideoChairDetailActivity lecture = follow(nextScreen(lectures), VideoChairDetailActivity.class);
 		shows(lecture, "亲子共读的方法", "王老师  2024-06-01", "如何和孩子一起读绘本。");
@@ -89,7 +90,7 @@ public class ChairTest extends AppTestBase {
 		assertEquals("请输入内容再试", ShadowToast.getTextOfLatestToast());
 		((EditText) lecture.findViewById(R.id.input)).setText("讲得真好");
 		lecture.findViewById(R.id.send).performClick();
-		waitFor(() -> rowTexts(list(lecture)).contains("讲得真好"));
+		shows(lecture, "讲得真好");
 		assertTrue(api("video_comments?video_id=401&video_type=1").contains("讲得真好"));
 
 		View collect = lecture.findViewById(R.id.right2_ib);

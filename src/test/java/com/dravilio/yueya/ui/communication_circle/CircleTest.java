@@ -46,24 +46,24 @@ import me.iwf.photopicker.PhotoPagerActivity;
 @Config(qualifiers = "h2000dp")
 public class CircleTest extends AppTestBase {
 
-	static void login(String id, String identity) {
+	public static void login(String id, String identity) {
 		Map<String, String> u = new HashMap<>();
 		u.put("user_id", id);
 		u.put("identity", identity);
 		ac().saveUserInfo(u);
 	}
 
-	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		assertEquals(screen.getName(), className(intent));
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** The circle tab of the main screen, at the given page (1 话题更新, 2 关注版块). */
-	static MainActivity circle(int page) {
+	public static MainActivity circle(int page) {
 		return circle(Robolectric.buildActivity(MainActivity.class).setup(), page);
 	}
 
-	static MainActivity circle(ActivityController<MainActivity> screen, int page) {
+	public static MainActivity circle(ActivityController<MainActivity> screen, int page) {
 		MainActivity main = screen.get();
 		main.findViewById(R.id.tab_2).performClick();
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CommunicationCircleFragment);
@@ -74,7 +74,7 @@ public class CircleTest extends AppTestBase {
 	}
 
 	/** The shown row (of any shown list of the screen) whose texts contain the given one, or null. */
-	static View row(Activity screen, String text) {
+	public static View row(Activity screen, String text) {
 		for (ListView list : lists(screen.getWindow().getDecorView(), new ArrayList<>())) {
 			for (int i = 0; i < list.getChildCount(); i++) {
 				if (textsOf(list.getChildAt(i), new StringBuilder()).toString().contains(text)) {
@@ -86,7 +86,7 @@ public class CircleTest extends AppTestBase {
 	}
 
 	/** Waits for the row and gives it. */
-	static View waitRow(Activity screen, String text) {
+	public static View waitRow(Activity screen, String text) {
 		try {
 			waitFor(() -> row(screen, text) != null);
 		} catch (AssertionError e) {
@@ -95,7 +95,7 @@ public class CircleTest extends AppTestBase {
 		return row(screen, text);
 	}
 
-	static List<ListView> lists(View v, List<ListView> out) {
+	public static List<ListView> lists(View v, List<ListView> out) {
 		if (v instanceof ListView && v.isShown()) {
 			out.add((ListView) v);
 		}
@@ -105,7 +105,7 @@ public class CircleTest extends AppTestBase {
 		return out;
 	}
 
-	static StringBuilder textsOf(View v, StringBuilder sb) {
+	public static StringBuilder textsOf(View v, StringBuilder sb) {
 		if (v instanceof TextView && v.isShown()) {
 			sb.append(((TextView) v).getText()).append('\n');
 		}
@@ -116,12 +116,12 @@ public class CircleTest extends AppTestBase {
 	}
 
 	/** Taps a list row: the template itself, or the root it inflated where that holds the listener. */
-	static void tap(View row) {
+	public static void tap(View row) {
 		(row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
 	}
 
 	/** Waits until the screen shows the text. */
-	static void see(Activity screen, String text) {
+	public static void see(Activity screen, String text) {
 		try {
 			waitFor(() -> texts(screen).contains(text));
 		} catch (AssertionError e) {
@@ -129,7 +129,7 @@ public class CircleTest extends AppTestBase {
 		}
 	}
 
-	static String text(View v, int id) {
+	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
@@ -291,19 +291,19 @@ public class CircleTest extends AppTestBase {
 
 	@Test
 	public void anAvatarOpensThePostersPageWhereTheUserFollowsThem() {
-		login("1004", "2");
+		login("1001", "2");
 		MainActivity main = circle(2);
 		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
 		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
-		waitRow(board, "选书小建议").findViewById(R.id.pic_paste).performClick();
+		waitRow(board, "睡前故事录音").findViewById(R.id.pic_paste).performClick();
 		Activity page = start(OtherThemePasteActivity.class, nextScreen(board));
-		see(page, "公益阅读讲师");
-		waitRow(page, "0-3岁多选翻翻书和布书。");
-		assertNull(row(page, "宝宝每天睡前都要听一遍。"));
+		see(page, "每天睡前一本绘本");
+		waitRow(page, "今天读了《好饿的毛毛虫》。");
+		assertNull(row(page, "0-3岁多选翻翻书和布书。"));
 		TextView follow = page.findViewById(R.id.attention_theme);
 		follow.performClick();
 		waitFor(() -> "已关注".equals(follow.getText().toString()));
-		assertTrue(rels("sub_poster", "1004").contains("1002"));
+		assertTrue(rels("sub_poster", "1001").contains("1004"));
 	}
 
 	@Test
@@ -315,7 +315,7 @@ public class CircleTest extends AppTestBase {
 		main.findViewById(R.id.more_tv).performClick();
 		MoreSectionActivity more = start(MoreSectionActivity.class, nextScreen(main));
 		waitRow(more, "每周绘本推荐");
-		tap(waitRow(more, "育儿"));
+		waitRow(more, "育儿").findViewById(R.id.type_name).performClick();
 		waitFor(() -> row(more, "每周绘本推荐") == null);
 		TextView follow = waitRow(more, "睡前好习惯").findViewById(R.id.attention_tv);
 		follow.performClick();

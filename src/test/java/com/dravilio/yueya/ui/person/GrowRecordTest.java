@@ -115,6 +115,8 @@ public class GrowRecordTest extends AppTestBase {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(8000, 0));
 		row(main.getWindow().getDecorView(), "豆豆会数水果了。").findViewById(R.id.sound_ll).performClick();
 		assertTrue(AudioPlayUtil.getInstance().isPlaying());
+		row(main.getWindow().getDecorView(), "豆豆会数水果了。").findViewById(R.id.sound_ll).performClick();
+		assertFalse(AudioPlayUtil.getInstance().isPlaying());
 		ViewGroup pics = row(main.getWindow().getDecorView(), "豆豆会数水果了。").findViewById(R.id.pics);
 		((ViewGroup) pics.getChildAt(0)).getChildAt(0).performClick();
 		assertEquals("grow_1102.mp4", nextScreen(main).getStringExtra("path"));
@@ -182,7 +184,6 @@ public class GrowRecordTest extends AppTestBase {
 		((DatePicker) dialogView(R.id.dataSelete)).updateDate(2024, 3, 1);
 		dialogView(R.id.ok).performClick();
 		waitRow(mine, "还没有");
-		System.out.println(texts(mine));
 		mine.findViewById(R.id.right2_ib).performClick();
 		((DatePicker) dialogView(R.id.dataSelete)).updateDate(2024, 2, 1);
 		dialogView(R.id.ok).performClick();
@@ -193,9 +194,8 @@ public class GrowRecordTest extends AppTestBase {
 	public void publishTextAndPhotoRecordsShowInMyRecordsAndFeed() throws Exception {
 		login("1001");
 		MainActivity main = open(MainActivity.class, null);
-		main.findViewById(R.id.tab_3).performClick();
-		waitFor(() -> main.findViewById(R.id.grow_up_record) != null);
-		main.findViewById(R.id.grow_up_record).performClick();
+		waitFor(() -> main.findViewById(R.id.record) != null);
+		main.findViewById(R.id.record).performClick();
 		ActivityController<MyGrowUpRecordActivity> ctl = Robolectric.buildActivity(MyGrowUpRecordActivity.class, nextScreen(main)).setup();
 		MyGrowUpRecordActivity mine = ctl.get();
 		waitRow(mine, "第一次自己翻完一本书。");

@@ -101,6 +101,10 @@ public class MessageTest extends AppTestBase {
 		dialogView(R.id.ok).performClick();
 		waitFor(() -> row(manage.getWindow().getDecorView(), "欢迎使用阅芽") == null);
 		assertEquals("1302", MessageTool.getMessageTool(ac()).getMessageListids("1001"));
+		main.findViewById(R.id.news_manage_ll).performClick();
+		MessageManageActivity again = follow(main, MessageManageActivity.class);
+		waitRow(again, "读书日活动通知");
+		assertNull(row(again.getWindow().getDecorView(), "欢迎使用阅芽"));
 	}
 
 	@Test

@@ -10,11 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.dravilio.login.view.LoginActivity;
 import com.dravilio.yueya.AppTestBase;
 import com.dravilio.yueya.R;
 import com.dravilio.yueya.itemview.AlbumShowListTpl;
@@ -25,14 +26,14 @@ import com.dravilio.yueya.widget.FMPicView;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import dravilio.baselib.widget.TopbarTabView;
 import dravilio.baselib.widget.pulltorefresh.PullToRefreshListView;
@@ -60,6 +61,15 @@ public class RadioTest extends AppTestBase {
 
 	public static ListView list(View root) {
 		return ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+	}
+
+	/** Waits until the list's rows show every one of the texts. */
+	public static void shows(ListView list, String... wanted) {
+		try {
+			waitFor(() -> java.util.Arrays.stream(wanted).allMatch(rowTexts(list)::contains));
+		} catch (AssertionError e) {
+			throw new AssertionError("rows show:\n" + rowTexts(list));
+		}
 	}
 
 	/** Row i of the list's data (after its header), made as the list makes it. */
@@ -93,7 +103,7 @@ public class RadioTest extends AppTestBase {
 		shows(home, "三只小猪", "小星星");
 		waitFor(() -> rowTexts(list(home)).contains("故事大叔"));
 
-		home.findViewById(R.id.all_radio).performClick();
+		withText(home.getWindow().getDecorView(), "全部电台").performClick();
 		RadioandAnchorActivity all = follow(nextScreen(home), RadioandAnchorActivity.class);
 		shows(all, "儿歌", "小星星");
 		ListView radios = list(all);
@@ -158,21 +168,22 @@ public class RadioTest extends AppTestBase {
 
 	@Test
 	public void playRadioCommentLikeCollectAndShare() throws Exception {
-		logIn();
 		audio("radio_201.mp3");
 		HomeRadioActivity home = open(HomeRadioActivity.class, null);
 		shows(home, "猜猜我有多爱你");
 		((FMPicView) home.findViewById(R.id.newFM1)).getRadioPicView().performClick();
 		RadioPlayActivity play = follow(nextScreen(home), RadioPlayActivity.class);
 		shows(play, "猜猜我有多爱你", "主播：芽芽姐姐", "出版社：明天出版社", "小星星");
-		settle();
+		play.findViewById(R.id.like_ll).performClick();
+		assertEquals(LoginActivity.class.getName(), className(nextScreen(play)));
+		logIn();
 
+		SeekBar bar = play.findViewById(R.id.seekBar);
+		waitFor(() -> bar.getMax() == 60000);
 		play.findViewById(R.id.play).performClick();
 		waitFor(() -> ac().ischange);
 		assertTrue(AudioPlayUtil.getInstance().isPlaying());
 		assertTrue(api("radio_detail?radio_id=201").contains("\"play_count\":\"31\""));
-		SeekBar bar = play.findViewById(R.id.seekBar);
-		assertEquals(60000, bar.getMax());
 		bar.setProgress(30000);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 		waitFor(() -> AudioPlayUtil.getInstance().getCurrentPosition() >= 30000);
@@ -212,7 +223,7 @@ public class RadioTest extends AppTestBase {
 		audio("ar_351.mp3");
 		audio("ar_352.mp3");
 		HomeRadioActivity home = open(HomeRadioActivity.class, null);
-		home.findViewById(R.id.all_album).performClick();
+		withText(home.getWindow().getDecorView(), "全部专辑").performClick();
 		AlbumActivity albums = follow(nextScreen(home), AlbumActivity.class);
 		waitFor(() -> rowTexts(list(albums)).contains("三字经"));
 		withText(albums.findViewById(R.id.type_listview), "经典童话").performClick();

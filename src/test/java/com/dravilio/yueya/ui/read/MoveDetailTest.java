@@ -1,7 +1,9 @@
 package com.dravilio.yueya.ui.read;
 
 import static com.dravilio.yueya.ui.books.BooksTest.follow;
+import static com.dravilio.yueya.ui.books.BooksTest.list;
 import static com.dravilio.yueya.ui.books.BooksTest.login;
+import static com.dravilio.yueya.ui.books.BooksTest.more;
 import static com.dravilio.yueya.ui.books.BooksTest.row;
 import static com.dravilio.yueya.ui.books.BooksTest.text;
 import static com.dravilio.yueya.ui.books.BooksTest.titles;
@@ -18,6 +20,7 @@ import android.widget.EditText;
 
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dravilio.maplib.ActivityAddressActivity;
 import com.dravilio.yueya.AppTestBase;
 import com.dravilio.yueya.R;
@@ -81,9 +84,15 @@ public class MoveDetailTest extends AppTestBase {
 	@Test
 	public void discussionListsCommentsAndTakesOneWithAPhoto() throws Exception {
 		login("1004", "2");
+		for (int i = 10; i < 25; i++) { // with the seed's one, 16 comments: a page of 15 and one more
+			server.table("comments").add(JsonParser.parseString("{comment_id:'c" + i + "',kind:'activity',target_id:'801',user_id:'1002',content:'第"
+					+ i + "条',parent_id:'',pics:[],time:'2025-01-01 10:00:" + i + "'}"));
+		}
 		ReadMoveDetailActivity1 screen = detail("绘本故事会").get();
 		screen.findViewById(R.id.tab2).performClick();
-		waitFor(() -> texts(screen).contains("活动很棒，孩子很开心。"));
+		waitFor(() -> list(screen).getAdapter().getCount() == 15 + 1);
+		more(screen);
+		waitFor(() -> list(screen).getAdapter().getCount() == 16 + 1);
 		screen.findViewById(R.id.input).performClick();
 		Intent write = nextScreen(screen);
 		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, write).setup().get();
@@ -111,7 +120,7 @@ public class MoveDetailTest extends AppTestBase {
 		grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
 		Intent pager = nextScreen(screen);
 		assertEquals(PhotoPagerActivity.class.getName(), className(pager));
-		assertTrue(pager.getStringArrayListExtra("photos").get(0).contains("/YueyaApp/file/"));
+		assertTrue(pager.getStringArrayListExtra("photos").get(0).endsWith("file?name=" + added.getAsJsonArray("pics").get(0).getAsString()));
 	}
 
 	@Test
