@@ -38,8 +38,8 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in of the app's backend server. Every request path is /YueyaApp/&lt;endpoint&gt;; parameters come as the query
  * string or a form / multipart body, the caller is named by "user_id". Every answer is the NetResult envelope
  * {"error_code", "error_msg", "content"}: "0" when it went through, a code such as "param_error" otherwise. Lists are
- * computed from the store (paged by page/size), and what the app adds shows up in them. Uploaded files are kept in
- * memory and served back at /YueyaApp/file/&lt;stored name&gt;.
+ * computed from the store (paged by page/size), and what the app adds shows up in them. Uploaded files (and the seed's
+ * "files", base64) are kept in memory and served back at /YueyaApp/file?name=&lt;stored name&gt; (or file/&lt;name&gt;).
  */
 public class StandInServer {
 

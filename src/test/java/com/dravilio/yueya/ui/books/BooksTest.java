@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -94,13 +93,10 @@ public class BooksTest extends AppTestBase {
 
 		tabs.getChildAt(1).performClick();
 		waitFor(() -> dimed.getListView().getVisibility() == View.VISIBLE && dimed.getListView().getCount() == 3);
-		shadowLayout(dimed);
-		clickText(dimed, "寓言");
+		waitFor(() -> clickText(dimed, "寓言"));
 		waitFor(() -> titles(books).isEmpty());
 		tabs.getChildAt(1).performClick();
-		waitFor(() -> dimed.getListView().getVisibility() == View.VISIBLE);
-		shadowLayout(dimed);
-		clickText(dimed, "全部");
+		waitFor(() -> clickText(dimed, "全部"));
 		waitFor(() -> titles(books).equals("小熊和最好的爸爸,"));
 
 		books.findViewById(R.id.right_ib).performClick();
@@ -191,13 +187,9 @@ public class BooksTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static void shadowLayout(View v) {
-		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		v.layout(0, 0, 480, 800);
-	}
-
+	/** Taps the view under v that shows the text; false when none is laid out yet. */
 	static boolean clickText(View v, String text) {
-		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			return v.performClick();
 		}
 		if (v instanceof ViewGroup) {

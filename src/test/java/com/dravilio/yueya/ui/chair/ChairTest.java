@@ -47,16 +47,17 @@ public class ChairTest extends AppTestBase {
 
 		lectures.findViewById(R.id.right_ib).performClick();
 		ChairSearchActivity search = follow(nextScreen(lectures), ChairSearchActivity.class);
+		shows(list(search), "亲子共读的方法");
 		((EditText) search.findViewById(R.id.input_et)).setText("睡前");
 		search.findViewById(R.id.right_tv).performClick();
-		waitFor(() -> rowTexts(list(search)).contains("睡前阅读好习惯"));
-		assertFalse(rowTexts(list(search)).contains("亲子共读的方法"));
+		waitFor(() -> !rowTexts(list(search)).contains("亲子共读的方法"));
+		assertTrue(rowTexts(list(search)).contains("睡前阅读好习惯"));
 		row(list(search), 0).performClick();
 		assertEquals("403", nextScreen(search).getStringExtra("video_id"));
 	}
 
 	@Test
-	public void seriesListsItsEpisodesAndAnEpisodePlays() throws Exception {
+	public void seriesListsItsEpisodesAndAnEpisodePlays() {
 		VideoChairListActivity lectures = open(VideoChairListActivity.class, null);
 		shows(list(lectures), "绘本讲读系列");
 		row(list(lectures), 2).performClick();
@@ -66,19 +67,13 @@ public class ChairTest extends AppTestBase {
 		VideoChairDetailActivity episode = follow(nextScreen(series), VideoChairDetailActivity.class);
 		shows(episode, "第二课 讲故事");
 		episode.findViewById(R.id.webview).performClick();
-		waitFor(() -> {
-			try {
-				return api("video_series_detail?video_id=402").contains("\"play_count\":\"21\"");
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitFor(() -> api("video_series_detail?video_id=402").contains("\"play_count\":\"21\""));
 		assertTrue(api("video_children?video_id=402").contains("\"play_count\":\"10\""));
 	}
 
 	@Test
 	@Config(qualifiers = "w360dp-h800dp")
-	public void watchCommentCollectAndShareALecture() throws Exception {
+	public void watchCommentCollectAndShareALecture() {
 		logIn();
 		VideoChairListActivity lectures = open(VideoChairListActivity.class, null);
 		shows(list(lectures), "亲子共读的方法");

@@ -325,7 +325,7 @@ public class CircleTest extends AppTestBase {
 		screen.pause().resume();
 		tap(waitRow(main, "聊聊孩子的作息。"));
 		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
-		waitFor(() -> "已关注".equals(text(board.findViewById(R.id.fl_content), R.id.attention_theme)));
+		see(board, "已关注");
 
 		main.findViewById(R.id.tab_3).performClick();
 		waitFor(() -> main.findViewById(R.id.my_attention_ll) != null);

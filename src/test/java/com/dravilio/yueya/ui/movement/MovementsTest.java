@@ -6,6 +6,7 @@ import static com.dravilio.yueya.ui.books.BooksTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,12 +22,12 @@ import org.robolectric.annotation.Config;
 
 import dravilio.baselib.widget.DimedView;
 
-/** Reading activities: the banner, the list by distance, time or status, and the search. */
+/** Reading activities: the banners, the list by distance, time or status, and the search. */
 @Config(qualifiers = "h1500dp")
 public class MovementsTest extends AppTestBase {
 
 	@Test
-	public void browseSortsByDistanceOrTimeFiltersByStatusAndSearches() {
+	public void browseShowsBannersAndSortsByDistanceOrTimeOrFiltersByStatus() {
 		MainActivity main = open(MainActivity.class, null);
 		waitFor(() -> "114.06".equals(ac().lon) && main.findViewById(R.id.movement) != null);
 		main.findViewById(R.id.movement).performClick();
@@ -56,7 +57,15 @@ public class MovementsTest extends AppTestBase {
 		ViewGroup pager = list.findViewById(R.id.banner).findViewById(R.id.pager);
 		waitFor(() -> pager.getChildCount() > 0);
 		pager.getChildAt(0).performClick();
-		assertEquals(ReadMoveDetailActivity1.class.getName(), className(nextScreen(list)));
+		Intent detail = nextScreen(list);
+		assertEquals(ReadMoveDetailActivity1.class.getName(), className(detail));
+		assertEquals("801", detail.getStringExtra("id"));
+		assertEquals("2", detail.getStringExtra("state"));
+	}
+
+	@Test
+	public void searchFindsActivitiesByKeyword() {
+		ReadMovementListActivity1 list = open(ReadMovementListActivity1.class, null);
 		list.findViewById(R.id.right_ib).performClick();
 		MovementSearchActivity search = follow(list, MovementSearchActivity.class);
 		((EditText) search.findViewById(R.id.input_et)).setText("讲座");

@@ -52,6 +52,8 @@ public class MessageTest extends AppTestBase {
 		MainActivity main = open(MainActivity.class, null);
 		main.findViewById(R.id.tab_3).performClick();
 		waitFor(() -> main.findViewById(R.id.news_manage_tv) != null);
+		String name = "1001".equals(uid) ? "小芽妈妈" : "1002".equals(uid) ? "王老师" : "豆豆爸爸";
+		waitFor(() -> texts(main).contains(name));
 		return main;
 	}
 

@@ -109,7 +109,8 @@ public class RadioTest extends AppTestBase {
 		ListView radios = list(all);
 		withText(all.findViewById(R.id.type_listview), "儿歌").performClick();
 		waitFor(() -> !rowTexts(radios).contains("三只小猪"));
-		assertTrue(rowTexts(radios).contains("小星星"));
+		row(radios, 0).findViewById(R.id.radio1).performClick();
+		assertEquals("203", nextScreen(all).getStringExtra("radio_id"));
 		((TopbarTabView) all.findViewById(R.id.topbarTab)).getChildAt(1).performClick();
 		shows(all, "芽芽姐姐");
 		row(list(all.getSupportFragmentManager().getFragments().get(1).getView()), 1).performClick();
@@ -122,10 +123,11 @@ public class RadioTest extends AppTestBase {
 
 		home.findViewById(R.id.right_ib).performClick();
 		RadioSearchActivity search = follow(nextScreen(home), RadioSearchActivity.class);
+		shows(list(search), "三只小猪");
 		((EditText) search.findViewById(R.id.input_et)).setText("星");
 		search.findViewById(R.id.right_tv).performClick();
-		waitFor(() -> rowTexts(list(search)).contains("小星星"));
-		assertFalse(rowTexts(list(search)).contains("三只小猪"));
+		waitFor(() -> !rowTexts(list(search)).contains("三只小猪"));
+		assertTrue(rowTexts(list(search)).contains("小星星"));
 		row(list(search), 0).performClick();
 		assertEquals("203", nextScreen(search).getStringExtra("radio_id"));
 	}
@@ -145,9 +147,11 @@ public class RadioTest extends AppTestBase {
 	}
 
 	/** What the stand-in server answers to a request of the app's API (to check its store). */
-	public static String api(String pathAndQuery) throws Exception {
+	public static String api(String pathAndQuery) {
 		try (java.io.InputStream in = new java.net.URL(System.getProperty("yueya.server") + "/YueyaApp/" + pathAndQuery).openStream()) {
 			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
 		}
 	}
 

@@ -8,6 +8,7 @@ import static com.dravilio.yueya.ui.books.BooksTest.row;
 import static com.dravilio.yueya.ui.books.BooksTest.text;
 import static com.dravilio.yueya.ui.books.BooksTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,6 @@ public class MoveDetailTest extends AppTestBase {
 		screen.findViewById(R.id.apply_btn).performClick();
 		waitFor(() -> "我要报名".equals(text(screen, R.id.apply_btn)));
 		assertEquals("0人报名了这个活动", text(screen, R.id.tip));
-		assertTrue(!server.table("joins").toString().contains("\"activity_id\":\"802\""));
+		assertFalse(server.table("joins").toString().contains("\"activity_id\":\"802\""));
 	}
 }
