@@ -119,6 +119,7 @@ public class CollectPointsTest extends AppTestBase {
 			assertEquals(i == 5 ? null : "现在去添加", shows(page, R.id.btn_action_1));
 		}
 		View news = tab(screen, 0, "资讯");
+		waitFor(() -> "现在去添加".equals(shows(news, R.id.btn_action_1)));
 		news.findViewById(R.id.btn_action_1).performClick();
 		assertEquals(ReadInfomationActivity.class.getName(), className(nextScreen(screen)));
 
