@@ -874,7 +874,6 @@ public class StandInServer {
 
 		// 系统
 		api.put("sys_conf_list", r -> db.get("sys_conf"));
-		api.put("beta_status", r -> db.get("app"));
 		api.put("yueya_android.php", r -> new Top(db.get("app")));
 		api.put("version", r -> db.get("version"));
 		api.put("upload_pics", r -> fileItem(r).get("pics"));
@@ -894,11 +893,6 @@ public class StandInServer {
 		api.put("update_receive_status", r -> {
 			r.user().addProperty("receive_status", r.need("status"));
 			return null;
-		});
-		api.put("add_score", r -> {
-			String uid = s(r.user(), "user_id");
-			score(uid, r.p("title").isEmpty() ? "分享奖励" : r.p("title"), r.num("score", 1));
-			return obj("total", total(uid));
 		});
 		api.put("my_scores", r -> {
 			String uid = s(r.user(), "user_id");
@@ -1046,13 +1040,6 @@ public class StandInServer {
 		});
 		api.put("cancel_collect", r -> {
 			setRel("collect_" + r.need("record_type"), r.need("record_id"), s(r.user(), "user_id"), false);
-			return null;
-		});
-		api.put("delete_collects", r -> {
-			String uid = s(r.user(), "user_id"), type = r.need("record_type");
-			for (String id : r.need("record_ids").split(",")) {
-				setRel("collect_" + type, id, uid, false);
-			}
 			return null;
 		});
 		api.put("my_collects", r -> {
@@ -1259,8 +1246,6 @@ public class StandInServer {
 					r.p("time").isEmpty() ? "time" : "begin_time", r.p("time").isEmpty());
 			return page("Y".equals(r.p("is_min_distance")) ? byDistance(rows, r) : rows, r, a -> activity(a, r));
 		});
-		api.put("map_activities", r -> page(byDistance(all("activities"), r), r, a -> activity(a, r)));
-		api.put("map_overlap_activities", r -> list(where("activities", a -> s(a, "lon").equals(r.p("lon")) && s(a, "lat").equals(r.p("lat"))), a -> activity(a, r)));
 		api.put("my_activities", r -> {
 			String uid = s(r.user(), "user_id");
 			return page(sort(where("activities", a -> uid.equals(s(a, "user_id")) || !where("joins", j -> s(j, "activity_id").equals(s(a, "activity_id"))
@@ -1348,7 +1333,7 @@ public class StandInServer {
 				String number = String.format("%08d", random.nextInt(100000000));
 				x = add("reservations", obj("reservation_id", id(), "user_id", uid, "status", "1", "reservation_code", number, "bar_code", number,
 						"qr_code", "YUEYA-" + number, "time", now()));
-				add("msgs", obj("msg_id", id(), "user_id", uid, "title", "预约成功", "content", "您已预约" + s(place, "place_name") + " " + time + " 领取阅芽包，预约码 "
+				add("msgs", obj("msg_id", id(), "user_id", uid, "title", "预约成功", "content", "您已预约" + s(place, "place_name") + " " + time + " 领取阅读包，预约码 "
 						+ number + "。", "pic_name", "", "pic_thumb_name", "", "time", now()));
 			} else {
 				mine(x, uid);
@@ -1363,7 +1348,7 @@ public class StandInServer {
 			remove("codes", o -> o == code);
 			return obj("reservation_id", s(x, "reservation_id"), "qr_code", s(x, "qr_code"), "bar_code", s(x, "bar_code"), "reservation_code",
 					s(x, "reservation_code"), "share_url", shareUrl("reservation", s(x, "reservation_id")), "share_icon", s(place, "pic_name"),
-					"share_title", "我在阅芽预约了免费阅读包", "share_name", r.p("baby_name"),
+					"share_title", "我预约了免费阅读包", "share_name", r.p("baby_name"),
 					"share_currentNum", where("reservations", "status", "1").size());
 		});
 		api.put("reservation_code", r -> {
@@ -1384,10 +1369,6 @@ public class StandInServer {
 			return null;
 		});
 		api.put("my_reservations", r -> page(sort(where("reservations", "user_id", s(r.user(), "user_id")), "time", true), r, this::reservation));
-		api.put("my_map_reservations", r -> list(where("reservations", x -> s(x, "user_id").equals(s(r.user(), "user_id")) && "1".equals(s(x, "status"))),
-				this::reservation));
-		api.put("my_map_overlap_reservations", r -> list(where("reservations", x -> s(x, "user_id").equals(s(r.user(), "user_id"))
-				&& s(reservation(x), "lon").equals(r.p("lon")) && s(reservation(x), "lat").equals(r.p("lat"))), this::reservation));
 	}
 
 	/**

@@ -16,7 +16,7 @@ import dravilio.baselib.app.AppContext;
 import dravilio.baselib.bean.NetResult;
 
 /**
- * 悦芽接口: every request of the app's own server (Constant). user_id comes from getClientKeyParams();
+ * 接口: every request of the app's own server (Constant). user_id comes from getClientKeyParams();
  * the async calls report to the callback under the method's name as tag.
  */
 public class YueyaApiClient extends BaseApiClient {

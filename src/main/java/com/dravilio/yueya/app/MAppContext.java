@@ -25,7 +25,7 @@ import dravilio.baselib.app.AppContext;
 import dravilio.baselib.bean.NetResult;
 
 /**
- * 悦芽 Application: registers the API clients, starts and stops the Baidu push service, and
+ * Application: registers the API clients, starts and stops the Baidu push service, and
  * publishes growth records and posts with their files.
  */
 public class MAppContext extends AppContext {

@@ -11,7 +11,7 @@ import dravilio.baselib.base.BaseListDataSource;
 import dravilio.baselib.bean.NetResult;
 
 /**
- * 我的阅芽包：我的预约列表，行由MyYueyaPageTpl显示
+ * 我的阅读包：我的预约列表，行由MyYueyaPageTpl显示
  */
 public class MyYueYaPageDatasource extends BaseListDataSource<NetResult> {
 

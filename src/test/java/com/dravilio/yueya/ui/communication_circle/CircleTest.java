@@ -75,11 +75,16 @@ public class CircleTest extends AppTestBase {
 
 	/** The shown row (of any shown list of the screen) whose texts contain the given one, or null. */
 	public static View row(Activity screen, String text) {
-		for (ListView list : lists(screen.getWindow().getDecorView(), new ArrayList<>())) {
-			for (int i = 0; i < list.getChildCount(); i++) {
-				if (textsOf(list.getChildAt(i), new StringBuilder()).toString().contains(text)) {
-					return list.getChildAt(i);
-				}
+		return row(screen.getWindow().getDecorView(), text);
+	}
+
+	static View row(View v, String text) {
+		boolean list = v instanceof ListView && v.isShown();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View child = ((ViewGroup) v).getChildAt(i);
+			View found = !list ? row(child, text) : textsOf(child, new StringBuilder()).toString().contains(text) ? child : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -95,17 +100,7 @@ public class CircleTest extends AppTestBase {
 		return row(screen, text);
 	}
 
-	public static List<ListView> lists(View v, List<ListView> out) {
-		if (v instanceof ListView && v.isShown()) {
-			out.add((ListView) v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			lists(((ViewGroup) v).getChildAt(i), out);
-		}
-		return out;
-	}
-
-	public static StringBuilder textsOf(View v, StringBuilder sb) {
+	static StringBuilder textsOf(View v, StringBuilder sb) {
 		if (v instanceof TextView && v.isShown()) {
 			sb.append(((TextView) v).getText()).append('\n');
 		}

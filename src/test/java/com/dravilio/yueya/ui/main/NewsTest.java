@@ -73,12 +73,12 @@ public class NewsTest extends AppTestBase {
 	public void homeReadMoreListsReadingNewsAndRowsOpenTheirDetail() {
 		MainActivity main = open(MainActivity.class, null);
 		settle();
-		row(main, "阅芽计划启动").performClick();
+		row(main, "阅读包计划启动").performClick();
 		assertEquals("501", nextScreen(main).getStringExtra("news_id"));
 		main.findViewById(R.id.read_more).performClick();
 		ReadInfomationActivity list = start(ReadInfomationActivity.class, nextScreen(main));
 		waitFor(() -> texts(list).contains("亲子阅读的十个建议\n2024-03-20 更新\n如何为孩子选书"));
-		assertFalse(texts(list).contains("阅芽计划启动"));
+		assertFalse(texts(list).contains("阅读包计划启动"));
 		row(list, "亲子阅读的十个建议").performClick();
 		InfomationDetailActivity detail = start(InfomationDetailActivity.class, nextScreen(list));
 		waitFor(() -> texts(detail).contains("资讯\n亲子阅读的十个建议\n阅读推广中心  2024-03-20"));
@@ -90,7 +90,7 @@ public class NewsTest extends AppTestBase {
 		Bundle b = new Bundle();
 		b.putString("news_id", "501");
 		InfomationDetailActivity screen = open(InfomationDetailActivity.class, b);
-		waitFor(() -> texts(screen).contains("阅芽计划启动\n阅芽  2024-01-10\n\n小芽妈妈\n2024-01-11\n已经预约了阅读包。"));
+		waitFor(() -> texts(screen).contains("阅读包计划启动\n阅读推广中心  2024-01-10\n\n小芽妈妈\n2024-01-11\n已经预约了阅读包。"));
 		screen.findViewById(R.id.send).performClick();
 		assertEquals("请输入内容再试", ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.input)).setText("写得真好");
@@ -114,7 +114,7 @@ public class NewsTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.wechat).performClick();
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLast().getPlatform());
-		assertEquals("阅芽计划启动", ((UMWeb) ShareAction.getLast().getMedia()).getTitle());
+		assertEquals("阅读包计划启动", ((UMWeb) ShareAction.getLast().getMedia()).getTitle());
 		assertTrue(ShareAction.getLast().getMedia().toUrl().endsWith("/YueyaApp/share/news/501"));
 	}
 

@@ -106,7 +106,7 @@ public class CollectPointsTest extends AppTestBase {
 		assertEquals(MyCollectActivity.class.getName(), className(intent));
 		ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class, intent).setup();
 		MyCollectActivity screen = c.get();
-		String[][] tabs = { { "资讯", "还没有收藏的资讯哦", "阅芽计划启动", InfomationDetailActivity.class.getName(), "news_id", "501" },
+		String[][] tabs = { { "资讯", "还没有收藏的资讯哦", "阅读包计划启动", InfomationDetailActivity.class.getName(), "news_id", "501" },
 				{ "电台", "还没有收藏的电台哦", "三只小猪", RadioPlayActivity.class.getName(), "radio_id", "202" },
 				{ "视频", "还没有收藏的视频哦", "亲子共读的方法", VideoChairDetailActivity.class.getName(), "video_id", "401" },
 				{ "图书", "还没有收藏的图书哦", "好饿的毛毛虫", BookDetailActivity.class.getName(), "book_id", "102" },
@@ -127,7 +127,7 @@ public class CollectPointsTest extends AppTestBase {
 		Bundle b = new Bundle();
 		b.putString("news_id", "501");
 		InfomationDetailActivity detail = open(InfomationDetailActivity.class, b);
-		waitFor(() -> texts(detail).contains("阅芽计划启动"));
+		waitFor(() -> texts(detail).contains("阅读包计划启动"));
 		detail.findViewById(R.id.right_ib).performClick();
 		waitFor(() -> detail.findViewById(R.id.right_ib).isSelected());
 		collect("2", "202", "");
@@ -147,7 +147,9 @@ public class CollectPointsTest extends AppTestBase {
 		}
 
 		// un-collected on the detail screen: gone from the list
-		tap(tab(screen, 0, "资讯"), "阅芽计划启动");
+		View first = tab(screen, 0, "资讯");
+		waitFor(() -> viewWithText(first, "阅读包计划启动") != null);
+		tap(first, "阅读包计划启动");
 		InfomationDetailActivity again = Robolectric.buildActivity(InfomationDetailActivity.class, nextScreen(screen)).setup().get();
 		waitFor(() -> again.findViewById(R.id.right_ib).isSelected());
 		again.findViewById(R.id.right_ib).performClick();

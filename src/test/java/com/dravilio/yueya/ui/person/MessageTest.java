@@ -88,25 +88,25 @@ public class MessageTest extends AppTestBase {
 		main.findViewById(R.id.news_manage_ll).performClick();
 		MessageManageActivity manage = follow(main, MessageManageActivity.class);
 		waitRow(manage, "读书日活动通知");
-		assertNull(row(manage.getWindow().getDecorView(), "欢迎使用阅芽"));
-		push("1", "1301", "欢迎使用阅芽");
-		waitRow(manage, "欢迎使用阅芽");
+		assertNull(row(manage.getWindow().getDecorView(), "欢迎使用"));
+		push("1", "1301", "欢迎使用");
+		waitRow(manage, "欢迎使用");
 		assertTrue(MessageTool.getMessageTool(ac()).hasNewMessage("1001"));
 
 		waitRow(manage, "读书日活动通知").performClick();
 		MessageDetailActivity detail = follow(manage, MessageDetailActivity.class);
 		waitFor(() -> texts(detail).contains("4月23日全城亲子阅读活动开始报名。"));
-		waitRow(manage, "欢迎使用阅芽").performClick();
+		waitRow(manage, "欢迎使用").performClick();
 		assertFalse(MessageTool.getMessageTool(ac()).hasNewMessage("1001"));
 
-		waitRow(manage, "欢迎使用阅芽").performLongClick();
+		waitRow(manage, "欢迎使用").performLongClick();
 		dialogView(R.id.ok).performClick();
-		waitFor(() -> row(manage.getWindow().getDecorView(), "欢迎使用阅芽") == null);
+		waitFor(() -> row(manage.getWindow().getDecorView(), "欢迎使用") == null);
 		assertEquals("1302", MessageTool.getMessageTool(ac()).getMessageListids("1001"));
 		main.findViewById(R.id.news_manage_ll).performClick();
 		MessageManageActivity again = follow(main, MessageManageActivity.class);
 		waitRow(again, "读书日活动通知");
-		assertNull(row(again.getWindow().getDecorView(), "欢迎使用阅芽"));
+		assertNull(row(again.getWindow().getDecorView(), "欢迎使用"));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class AboutUsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 与阅芽计划页同一布局：标题栏加一个WebView
+		// 与计划页同一布局：标题栏加一个WebView
 		setContentView(R.layout.activity_appointment_plan);
 		BaseLibTopbarView topbar = (BaseLibTopbarView) findViewById(R.id.topbar);
 		topbar.setTitle("关于我们").setLeftImageButton(R.drawable.icon_back, UIHelper.finish(_activity)).setLeftText("返回", null);
