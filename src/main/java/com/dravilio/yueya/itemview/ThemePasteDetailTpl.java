@@ -439,9 +439,9 @@ public class ThemePasteDetailTpl extends BaseTpl<NetResult> implements View.OnCl
             if ("deletePaste".equals(tag)) {
                 ac.ischange = true;
                 UIHelper.t(_activity, "删除成功");
-                // A successful deletePaste sets the shared change flag, then finishes both the
-                // static ThemePasteActivity instance and this activity.
-                ThemePasteActivity.instans.finish();
+                // A successful deletePaste sets the shared change flag, then finishes the last
+                // board opened (there is none when no board was opened yet) and this activity.
+                if (ThemePasteActivity.instans != null) ThemePasteActivity.instans.finish();
                 _activity.finish();
             }else if ("inform".equals(tag)) {
                 UIHelper.t(_activity, "举报成功");

@@ -238,21 +238,20 @@ public class CircleTest extends AppTestBase {
 	}
 
 	@Test
-	public void postDetailDeletesMyOwnPostAndClosesItsBoard() {
-		login("1001", "2");
-		MainActivity main = circle(2);
-		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
-		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
-		tap(waitRow(board, "宝宝每天睡前都要听一遍。"));
-		ThemePasteDetailActivity detail = start(ThemePasteDetailActivity.class, nextScreen(board));
-		see(detail, "宝宝每天睡前都要听一遍。");
+	public void postDetailDeletesMyOwnPostOpenedFromTheFeed() {
+		ThemePasteActivity.instans = null;
+		login("1004", "2");
+		MainActivity main = circle(1);
+		tap(waitRow(main, "打卡第一天"));
+		ThemePasteDetailActivity detail = start(ThemePasteDetailActivity.class, nextScreen(main));
+		see(detail, "今天读了《好饿的毛毛虫》。");
 		detail.findViewById(R.id.right_ib).performClick();
 		TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.delete_or_inform);
 		assertEquals("删除", delete.getText().toString());
 		delete.performClick();
-		waitFor(() -> detail.isFinishing() && board.isFinishing());
+		waitFor(() -> detail.isFinishing());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(server.table("posts").toString().contains("\"post_id\":\"701\""));
+		assertFalse(server.table("posts").toString().contains("\"post_id\":\"702\""));
 	}
 
 	@Test
