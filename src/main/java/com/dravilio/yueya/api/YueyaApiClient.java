@@ -810,7 +810,7 @@ public class YueyaApiClient extends BaseApiClient {
 		get(cb, Constant.ADD_OR_UPDATE_GROW_RECORD, params, NetResult.class, getMethodName(Thread.currentThread().getStackTrace()));
 	}
 
-	/** 帖子OP操作; op_type 1置顶 2精华 3删除, status "1" 设置 "2" 取消 */
+	/** 帖子OP操作; op_type 1置顶 2精华 3删除, status "2" 设置 "1" 取消 */
 	public void opPost(String post_id, String status, String op_type, ApiCallback cb) {
 		AjaxParams params = ac.getClientKeyParams();
 		params.put("post_id", post_id);
