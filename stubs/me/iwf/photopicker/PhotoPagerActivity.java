@@ -65,11 +65,6 @@ public class PhotoPagerActivity extends FragmentActivity {
 		counter.setText(photos.isEmpty() ? "0/0" : (pager.getCurrentItem() + 1) + "/" + photos.size());
 	}
 
-	/** The photo shown now. */
-	public String getCurrentPhoto() {
-		return photos.isEmpty() ? null : photos.get(pager.getCurrentItem());
-	}
-
 	private class PhotoAdapter extends PagerAdapter {
 		@Override
 		public int getCount() {

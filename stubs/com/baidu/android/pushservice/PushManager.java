@@ -8,11 +8,9 @@ import android.content.Intent;
 
 public class PushManager {
 	private static boolean working;
-	private static String apiKey;
 
 	public static void startWork(Context context, int loginType, String key) {
 		working = true;
-		apiKey = key;
 	}
 
 	public static void stopWork(Context context) {
@@ -25,11 +23,6 @@ public class PushManager {
 
 	public static boolean isPushEnabled(Context context) {
 		return working;
-	}
-
-	/** The api key of the last startWork (for tests). */
-	public static String getApiKey() {
-		return apiKey;
 	}
 
 	/** Hands a pass-through message to the app, as the service does while push works. */
