@@ -105,7 +105,11 @@ public class CirclePublishTest extends AppTestBase {
 	/** Records a video with the camera button (the test writes the file and its first frame in the camera's place). */
 	static void recordVideo(ThemePastePublishActivity publish) throws Exception {
 		publish.findViewById(R.id.camera).performClick();
-		Intent toRecord = nextScreen(publish);
+		recordVideo(publish, nextScreen(publish));
+	}
+
+	/** Records a video in the recorder that the publish screen opened and hands the result back to it. */
+	public static void recordVideo(Activity publish, Intent toRecord) throws Exception {
 		VideoRecordActivity recorder = start(VideoRecordActivity.class, toRecord);
 		recorder.findViewById(R.id.reRecord).performClick();
 		File video = ((MovieRecorderView) recorder.findViewById(R.id.record)).getmVecordFile();

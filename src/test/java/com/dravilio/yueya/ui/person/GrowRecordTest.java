@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dravilio.yueya.AppTestBase;
 import com.dravilio.yueya.R;
 import com.dravilio.yueya.ui.common.GrowupPublishActivity;
+import com.dravilio.yueya.ui.communication_circle.CirclePublishTest;
 import com.dravilio.yueya.ui.main.MainActivity;
 import com.dravilio.yueya.utils.AudioPlayUtil;
 import com.google.gson.JsonElement;
@@ -246,5 +247,32 @@ public class GrowRecordTest extends AppTestBase {
 		feed.findViewById(R.id.tab_2).performClick();
 		waitRow(feed, "读到爸爸抱小熊。");
 		assertEquals(null, row(feed.getWindow().getDecorView(), "狐狸和葡萄。"));
+	}
+
+	@Test
+	public void publishAVideoRecordShowsInMyRecords() throws Exception {
+		login("1001");
+		MainActivity main = open(MainActivity.class, null);
+		waitFor(() -> main.findViewById(R.id.record) != null);
+		main.findViewById(R.id.record).performClick();
+		ActivityController<MyGrowUpRecordActivity> ctl = Robolectric.buildActivity(MyGrowUpRecordActivity.class, nextScreen(main)).setup();
+		waitRow(ctl.get(), "第一次自己翻完一本书。");
+		ctl.get().findViewById(R.id.right_ib).performClick();
+		dialogView(R.id.video).performClick();
+		GrowupPublishActivity video = follow(ctl.get(), GrowupPublishActivity.class);
+		((EditText) video.findViewById(R.id.book_name)).setText("我的爸爸");
+		video.findViewById(R.id.right_tv).performClick();
+		assertEquals("请录制视频", ShadowToast.getTextOfLatestToast());
+		CirclePublishTest.recordVideo(video, nextScreen(video));
+		assertTrue(video.findViewById(R.id.camera).isSelected());
+		((EditText) video.findViewById(R.id.content)).setText("爸爸读给豆豆听。");
+		video.findViewById(R.id.right_tv).performClick();
+		waitFor(video::isFinishing);
+		JsonObject file = stored("grow_records", "content", "爸爸读给豆豆听。").getAsJsonObject("file");
+		assertTrue(file.has("video_name") && file.has("video_pic_name"));
+		ctl.pause().resume();
+		ViewGroup pics = waitRow(ctl.get(), "爸爸读给豆豆听。").findViewById(R.id.pics);
+		((ViewGroup) pics.getChildAt(0)).getChildAt(0).performClick();
+		assertEquals(file.get("video_name").getAsString(), nextScreen(ctl.get()).getStringExtra("path"));
 	}
 }
