@@ -129,7 +129,7 @@ public class MoveDetailTest extends AppTestBase {
 		login("1004", "2");
 		ActivityController<ReadMoveDetailActivity1> controller = detail("亲子阅读讲座");
 		ReadMoveDetailActivity1 screen = controller.get();
-		waitFor(() -> "我要报名".equals(text(screen, R.id.apply_btn)));
+		waitFor(() -> "我要报名".equals(text(screen, R.id.apply_btn)) && "0人报名了这个活动".equals(text(screen, R.id.tip)));
 		screen.findViewById(R.id.apply_btn).performClick();
 		JoinActivity join = follow(screen, JoinActivity.class);
 		((EditText) join.findViewById(R.id.name_et)).setText("豆豆爸爸");
