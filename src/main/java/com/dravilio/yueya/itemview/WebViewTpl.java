@@ -83,13 +83,6 @@ public class WebViewTpl extends BaseTpl<NetResult> implements View.OnClickListen
         // enable Web Storage: localStorage, sessionStorage
         webview.getSettings().setDomStorageEnabled(true);
 
-        // umWeb is read at tap time, so this shares whatever the latest news bind built.
-        _activity.findViewById(R.id.right2_ib).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new UmShareDialog(_activity).show(_activity, umWeb);
-            }
-        });
         // shareListener has to exist before onClick hands it to ShareAction.
         loadListener();
     }
@@ -147,6 +140,14 @@ public class WebViewTpl extends BaseTpl<NetResult> implements View.OnClickListen
             umWeb.setDescription(mNewsDetailBean.getContent().getIntro());
             umWeb.setTitle(mNewsDetailBean.getContent().getTitle());
             umWeb.setThumb(new UMImage(_activity, ac.getFileUrl(mNewsDetailBean.getContent().getPic_thumb_name())));
+            // Set on news binds only: on a video page right2_ib is the collect button.
+            // umWeb is read at tap time, so this shares whatever the latest news bind built.
+            _activity.findViewById(R.id.right2_ib).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new UmShareDialog(_activity).show(_activity, umWeb);
+                }
+            });
             // isInit is shared by both branches. Whichever kind of bean binds first sets the
             // collected state, and only that once.
             if (!isInit) {

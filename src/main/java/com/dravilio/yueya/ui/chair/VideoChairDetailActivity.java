@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import com.dravilio.yueya.R;
@@ -46,13 +45,6 @@ public class VideoChairDetailActivity extends BaseMultiTypeListActivity<NetResul
 				.setLeftText("返回", null)
 				.setRightImageButton(R.drawable.icon_share, null)
 				.setRight2ImageButton(R.drawable.bg_collect, collect);
-		// WebViewTpl 建行时把 right2_ib 设为资讯的分享框，所以每次列表排好后再把收藏设回去
-		listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-				findViewById(R.id.right2_ib).setOnClickListener(collect);
-			}
-		});
 	}
 
 	private final View.OnClickListener collect = new View.OnClickListener() {
