@@ -1,7 +1,9 @@
 package dravilio.baselib.app;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -35,6 +37,9 @@ public class AppContext extends Application {
 	private static final String[] USER_KEYS = { "user_id", "identity", "head_pic", "parent_name", "identity_card_no",
 			"baby_name", "baby_birthday", "baby_sex", "isFather", "isShenzheng" };
 	private static final String SAVED_USER_KEYS = "user_keys";
+	/** The appointment form's own saved answers (setApplyInfo): the server's user fields don't overwrite them. */
+	private static final List<String> APPLY_KEYS = Arrays.asList("parent_name", "identity_card_no", "baby_name",
+			"baby_birthday", "baby_sex", "isFather", "isShenzheng");
 
 	private SharedPreferences settings;
 	private Class<?> loginClass;
@@ -135,11 +140,14 @@ public class AppContext extends Application {
 		return false;
 	}
 
-	/** Keeps the user's fields as the server sent them at sign-in (each key a setting). */
+	/** Keeps the user's fields as the server sent them at sign-in (each key a setting, but the form's). */
 	public void saveUserInfo(Map<String, String> info) {
 		SharedPreferences.Editor editor = settings.edit();
 		Set<String> keys = new HashSet<String>(settings.getStringSet(SAVED_USER_KEYS, new HashSet<String>()));
 		for (Map.Entry<String, String> e : info.entrySet()) {
+			if (APPLY_KEYS.contains(e.getKey())) {
+				continue;
+			}
 			editor.putString(e.getKey(), e.getValue());
 			keys.add(e.getKey());
 		}

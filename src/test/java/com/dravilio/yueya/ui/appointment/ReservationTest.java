@@ -28,6 +28,7 @@ import com.dravilio.yueya.R;
 import com.dravilio.yueya.ui.main.MainActivity;
 import com.dravilio.yueya.ui.person.BabyNumberActivity;
 import com.dravilio.yueya.ui.person.MyYueYaPageActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -37,6 +38,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,7 @@ public class ReservationTest extends AppTestBase {
 
 	private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 	private ShadowActivity.IntentForResult asked;
+	private ActivityController<AppointmentApplyActivity> form;
 
 	@Test
 	public void parentReservesPackThroughTheForm() {
@@ -78,6 +81,14 @@ public class ReservationTest extends AppTestBase {
 		assertEquals("902", saved.get("place_id").getAsString());
 		assertEquals("1", saved.get("age_type_key").getAsString());
 		assertTrue(texts(result).contains("您是第1位预约成功的小芽"));
+
+		form.pause().stop().destroy();
+		MainActivity main = open(MainActivity.class, null);
+		((View) main.findViewById(R.id.topbar)).findViewById(R.id.right_tv).performClick();
+		AppointmentApplyActivity again = Robolectric.buildActivity(AppointmentApplyActivity.class, nextScreen(main)).setup().get();
+		assertEquals("女", text(again, R.id.sex_et));
+		assertEquals(YEAR - 1 + "-05-12", text(again, R.id.baby_birthday_tv));
+		assertEquals("您预约的是0-3岁的阅芽包", text(again, R.id.age_error_tv));
 	}
 
 	@Test
@@ -139,12 +150,14 @@ public class ReservationTest extends AppTestBase {
 
 	@Test
 	public void formRefusesEmptyOrWrongFieldsAndTheServerRefusesBadCodeAndBirthday() {
-		login("1003", "4");
+		login("1003");
 		MainActivity organiser = open(MainActivity.class, null);
 		assertFalse(texts(organiser).contains("预约"));
 
-		login("1001", "2");
+		login("1001");
 		AppointmentApplyActivity apply = open(AppointmentApplyActivity.class, null);
+		assertEquals("", text(apply, R.id.baby_birthday_tv));
+		assertEquals("您还未选择宝宝生日！", text(apply, R.id.age_error_tv));
 		apply.findViewById(R.id.applay).performClick();
 		assertEquals("父母名称不能为空", ShadowToast.getTextOfLatestToast());
 		type(apply, R.id.parent_name, "李小芽");
@@ -195,10 +208,13 @@ public class ReservationTest extends AppTestBase {
 
 	/** From the home screen's 预约, fills every field of the form (baby born in the given year) but the code. */
 	private AppointmentApplyActivity fillForm(int bornIn) {
-		login("1001", "2");
+		login("1001");
 		MainActivity main = open(MainActivity.class, null);
 		((View) main.findViewById(R.id.topbar)).findViewById(R.id.right_tv).performClick();
-		AppointmentApplyActivity apply = Robolectric.buildActivity(AppointmentApplyActivity.class, nextScreen(main)).setup().get();
+		form = Robolectric.buildActivity(AppointmentApplyActivity.class, nextScreen(main)).setup();
+		AppointmentApplyActivity apply = form.get();
+		// the seed user's baby is a girl, but the form starts from its own answers: none yet
+		assertEquals("男", text(apply, R.id.sex_et));
 		type(apply, R.id.parent_name, "李小芽");
 		type(apply, R.id.identity_no, "440301199001011234");
 		type(apply, R.id.phone, "13800000001");
@@ -286,10 +302,14 @@ public class ReservationTest extends AppTestBase {
 				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 	}
 
-	private static void login(String id, String identity) {
+	/** Signs in as the seed user, keeping the server's record as the login screen does. */
+	private void login(String id) {
 		Map<String, String> user = new HashMap<>();
-		user.put("user_id", id);
-		user.put("identity", identity);
+		for (JsonElement u : server.table("users")) {
+			if (id.equals(u.getAsJsonObject().get("user_id").getAsString())) {
+				u.getAsJsonObject().entrySet().forEach(e -> user.put(e.getKey(), e.getValue().getAsString()));
+			}
+		}
 		ac().saveUserInfo(user);
 	}
 
