@@ -498,7 +498,7 @@ public class StandInServer {
 		o.remove("password");
 		int collects = where("rels", x -> s(x, "kind").startsWith("collect_") && s(x, "user_id").equals(uid)).size();
 		o.addProperty("msg_count", String.valueOf(where("letters", "to_priletter_user_id", uid).size()));
-		o.addProperty("subscribe_count", String.valueOf(relsOf("sub_poster", uid).size()));
+		o.addProperty("subscribe_count", String.valueOf(relsOf("sub_topic", uid).size()));
 		o.addProperty("bookfriend_count", String.valueOf(where("rels", x -> "sub_poster".equals(s(x, "kind")) && s(x, "target").equals(uid)).size()));
 		o.addProperty("collect_count", String.valueOf(collects));
 		o.addProperty("score", String.valueOf(total(uid)));
@@ -1180,14 +1180,8 @@ public class StandInServer {
 			return letter(add("letters", obj("priletter_id", id(), "priletter_user_id", uid, "to_priletter_user_id", r.p("to_user_id"),
 					"content", r.need("content"), "time", now())));
 		});
-		api.put("user_priletter", r -> {
-			String uid = s(r.user(), "user_id");
-			Map<String, JsonObject> last = new LinkedHashMap<>();
-			for (JsonObject l : sort(where("letters", l -> uid.equals(s(l, "priletter_user_id")) || uid.equals(s(l, "to_priletter_user_id"))), "time", true)) {
-				last.putIfAbsent(uid.equals(s(l, "priletter_user_id")) ? s(l, "to_priletter_user_id") : s(l, "priletter_user_id"), l);
-			}
-			return page(new ArrayList<>(last.values()), r, this::letter);
-		});
+		// 私信: an inbox, the letters sent to me, newest first
+		api.put("user_priletter", r -> page(sort(where("letters", "to_priletter_user_id", s(r.user(), "user_id")), "time", true), r, this::letter));
 		api.put("user_priletter_detail", r -> {
 			JsonObject l = need("letters", "priletter_id", r);
 			String uid = s(r.user(), "user_id");

@@ -1,5 +1,6 @@
 package com.dravilio.yueya.ui.appointment;
 
+import static com.dravilio.login.view.LoginTest.logInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import com.dravilio.yueya.R;
 import com.dravilio.yueya.ui.main.MainActivity;
 import com.dravilio.yueya.ui.person.BabyNumberActivity;
 import com.dravilio.yueya.ui.person.MyYueYaPageActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -45,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import dravilio.baselib.common.WebViewActivity;
 import dravilio.baselib.widget.pulltorefresh.PullToRefreshListView;
@@ -150,11 +148,11 @@ public class ReservationTest extends AppTestBase {
 
 	@Test
 	public void formRefusesEmptyOrWrongFieldsAndTheServerRefusesBadCodeAndBirthday() {
-		login("1003");
+		logInAs(server, "1003");
 		MainActivity organiser = open(MainActivity.class, null);
 		assertFalse(texts(organiser).contains("预约"));
 
-		login("1001");
+		logInAs(server, "1001");
 		AppointmentApplyActivity apply = open(AppointmentApplyActivity.class, null);
 		assertEquals("", text(apply, R.id.baby_birthday_tv));
 		assertEquals("您还未选择宝宝生日！", text(apply, R.id.age_error_tv));
@@ -208,7 +206,7 @@ public class ReservationTest extends AppTestBase {
 
 	/** From the home screen's 预约, fills every field of the form (baby born in the given year) but the code. */
 	private AppointmentApplyActivity fillForm(int bornIn) {
-		login("1001");
+		logInAs(server, "1001");
 		MainActivity main = open(MainActivity.class, null);
 		((View) main.findViewById(R.id.topbar)).findViewById(R.id.right_tv).performClick();
 		form = Robolectric.buildActivity(AppointmentApplyActivity.class, nextScreen(main)).setup();
@@ -300,17 +298,6 @@ public class ReservationTest extends AppTestBase {
 		b.getPixels(px, 0, w, 0, 0, w, h);
 		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
 				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-	}
-
-	/** Signs in as the seed user, keeping the server's record as the login screen does. */
-	private void login(String id) {
-		Map<String, String> user = new HashMap<>();
-		for (JsonElement u : server.table("users")) {
-			if (id.equals(u.getAsJsonObject().get("user_id").getAsString())) {
-				u.getAsJsonObject().entrySet().forEach(e -> user.put(e.getKey(), e.getValue().getAsString()));
-			}
-		}
-		ac().saveUserInfo(user);
 	}
 
 	private static void type(Activity screen, int id, String text) {

@@ -110,7 +110,7 @@ public class MessageTest extends AppTestBase {
 	}
 
 	@Test
-	public void letterToAFollowedFriendShowsInBothConversations() {
+	public void letterToAFollowedFriendReachesOnlyTheirInbox() {
 		MainActivity main = person("1001");
 		main.findViewById(R.id.friend_ll).performClick();
 		MyFriendActivity friends = follow(main, MyFriendActivity.class);
@@ -127,15 +127,18 @@ public class MessageTest extends AppTestBase {
 		main.findViewById(R.id.news_manage_ll).performClick();
 		MessageManageActivity manage = follow(main, MessageManageActivity.class);
 		((ViewPager) manage.findViewById(R.id.pager)).setCurrentItem(1);
-		waitRow(manage, "王老师好，想请教选书。").performClick();
-		LetterDetailActivity detail = follow(manage, LetterDetailActivity.class);
-		waitFor(() -> texts(detail).contains("王老师好，想请教选书。"));
+		waitRow(manage, "你好，请问阅读包在哪里领？");
+		assertNull(row(manage.getWindow().getDecorView(), "王老师好，想请教选书。"));
 
 		MainActivity other = person("1002");
 		other.findViewById(R.id.news_manage_ll).performClick();
 		MessageManageActivity inbox = follow(other, MessageManageActivity.class);
 		((ViewPager) inbox.findViewById(R.id.pager)).setCurrentItem(1);
-		assertTrue(GrowRecordTest.textsOf(waitRow(inbox, "王老师好，想请教选书。")).contains("小芽妈妈"));
+		View received = waitRow(inbox, "王老师好，想请教选书。");
+		assertTrue(GrowRecordTest.textsOf(received).contains("小芽妈妈"));
+		received.performClick();
+		LetterDetailActivity detail = follow(inbox, LetterDetailActivity.class);
+		waitFor(() -> texts(detail).contains("王老师好，想请教选书。"));
 	}
 
 	@Test

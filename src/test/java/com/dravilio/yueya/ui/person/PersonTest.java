@@ -37,6 +37,7 @@ import com.dravilio.yueya.ui.person.setting.LecturerTwoAcitivity;
 import com.dravilio.yueya.ui.person.setting.OrganizationOneActivity;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,8 +64,13 @@ public class PersonTest extends AppTestBase {
 	@Test
 	public void personCentreShowsTheUserAndOpensEachEntry() {
 		logInAs(server, "1002"); // a lecturer, identity "3"
+		String[][] follows = { { "sub_poster", "1003" }, { "sub_topic", "601" }, { "sub_topic", "602" } };
+		for (String[] f : follows) {
+			server.table("rels").add(JsonParser.parseString("{\"kind\":\"" + f[0] + "\",\"target\":\"" + f[1] + "\",\"user_id\":\"1002\"}"));
+		}
 		View person = personCentre();
 		waitFor(() -> texts(ctl.get()).contains("王老师"));
+		assertEquals("2", ((TextView) person.findViewById(R.id.my_attention_tv)).getText().toString()); // the topics followed
 		assertTrue(texts(ctl.get()).contains("公益阅读讲师"));
 		assertEquals(View.VISIBLE, person.findViewById(R.id.vip).getVisibility());
 		int[] entries = { R.id.friend_ll, R.id.my_attention_ll, R.id.news_manage_ll, R.id.my_collect_ll, R.id.theme_manage_tv,
@@ -78,6 +84,9 @@ public class PersonTest extends AppTestBase {
 			person.findViewById(entries[i]).performClick();
 			assertEquals(screens[i].getName(), className(nextScreen(ctl.get())));
 		}
+		person.findViewById(R.id.my_attention_ll).performClick();
+		MyAttentionActivity topics = Robolectric.buildActivity(MyAttentionActivity.class, nextScreen(ctl.get())).setup().get();
+		waitFor(() -> texts(topics).contains("每周绘本推荐") && texts(topics).contains("共读打卡"));
 	}
 
 	@Test
