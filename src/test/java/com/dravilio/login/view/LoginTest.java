@@ -146,8 +146,8 @@ public class LoginTest extends AppTestBase {
 		waitFor(() -> code("13911112222") != null);
 		type(two, R.id.code_et, code("13911112222"));
 		two.findViewById(R.id.next_btn).performClick();
-		waitFor(() -> "13911112222".equals(user(server, "1001").get("phone").getAsString()));
-		settle();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_bt) != null);
+		assertEquals("13911112222", user(server, "1001").get("phone").getAsString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_bt).performClick();
 		LoginActivity login = follow(two, LoginActivity.class);
 		logIn(login, "13911112222", "123456");

@@ -265,11 +265,12 @@ public class ReservationTest extends AppTestBase {
 		return Robolectric.buildActivity(AppointmentResultActivity.class, next).setup().get();
 	}
 
-	/** Taps 获取验证码; the code the server wrote to its store. */
+	/** Taps 获取验证码 and waits for the form's 发送成功; the code the server wrote to its store. */
 	private String sentCode(Activity form) {
 		int before = codes();
+		ShadowToast.reset();
 		form.findViewById(R.id.get_code).performClick();
-		waitFor(() -> codes() > before);
+		waitFor(() -> codes() > before && "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		return server.table("codes").get(before).getAsJsonObject().get("code").getAsString();
 	}
 

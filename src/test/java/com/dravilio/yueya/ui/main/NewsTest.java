@@ -72,7 +72,8 @@ public class NewsTest extends AppTestBase {
 	@Test
 	public void homeReadMoreListsReadingNewsAndRowsOpenTheirDetail() {
 		MainActivity main = open(MainActivity.class, null);
-		settle();
+		ListView news = ((PullToRefreshListView) main.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		waitFor(() -> news.getCount() > news.getHeaderViewsCount() + news.getFooterViewsCount());
 		row(main, "阅读包计划启动").performClick();
 		assertEquals("501", nextScreen(main).getStringExtra("news_id"));
 		main.findViewById(R.id.read_more).performClick();

@@ -169,7 +169,8 @@ public class MessageTest extends AppTestBase {
 		assertEquals("1004", page.getIntent().getStringExtra("user_id"));
 		waitFor(() -> page.findViewById(R.id.attention_theme) != null && texts(page).contains("关注"));
 		page.findViewById(R.id.attention_theme).performClick();
-		waitFor(() -> server.table("rels").toString().contains("\"target\":\"1004\",\"user_id\":\"1001\""));
+		waitFor(() -> texts(page).contains("已关注"));
+		assertTrue(server.table("rels").toString().contains("\"target\":\"1004\",\"user_id\":\"1001\""));
 
 		waitRow(friends, "豆豆爸爸").findViewById(R.id.del_iv).performClick();
 		dialogView(R.id.ok).performClick();
