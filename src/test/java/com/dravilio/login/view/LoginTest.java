@@ -51,6 +51,7 @@ public class LoginTest extends AppTestBase {
 		main.findViewById(R.id.right_tv).performClick();
 		assertEquals(AppointmentApplyActivity.class.getName(), className(nextScreen(main)));
 		main.findViewById(R.id.tab_3).performClick();
+		waitFor(() -> main.findViewById(R.id.news_manage_tv) != null);
 		waitFor(() -> texts(main).contains("小芽妈妈"));
 	}
 
@@ -75,6 +76,7 @@ public class LoginTest extends AppTestBase {
 		ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = ctl.get();
 		main.findViewById(R.id.tab_3).performClick();
+		waitFor(() -> main.findViewById(R.id.news_manage_tv) != null);
 		waitFor(() -> texts(main).contains("小芽妈妈"));
 		View person = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
 		person.findViewById(R.id.right_ib).performClick(); // 设置

@@ -63,6 +63,7 @@ public class ReservationTest extends AppTestBase {
 		AppointmentTimeActivity time = child(apply, AppointmentTimeActivity.class);
 		time.findViewById(R.id.address_edit_tv).performClick();
 		assertEquals("1", child(time, AppointmentAddressActicity01.class).getIntent().getStringExtra("age_type_key"));
+		waitFor(() -> ac().plan_link != null && ac().service_term_url != null);
 		apply.findViewById(R.id.plan_help).performClick();
 		AppointmentPlanActivity plan = Robolectric.buildActivity(AppointmentPlanActivity.class, nextScreen(apply)).setup().get();
 		assertTrue(shadowOf((WebView) plan.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("page/plan_link"));

@@ -96,6 +96,7 @@ public class BooksTest extends AppTestBase {
 		waitFor(() -> clickText(dimed, "寓言"));
 		waitFor(() -> titles(books).isEmpty());
 		tabs.getChildAt(1).performClick();
+		waitFor(() -> dimed.getListView().getVisibility() == View.VISIBLE && dimed.getListView().getCount() == 3);
 		waitFor(() -> clickText(dimed, "全部"));
 		waitFor(() -> titles(books).equals("小熊和最好的爸爸,"));
 

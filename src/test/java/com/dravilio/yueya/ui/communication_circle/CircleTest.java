@@ -187,6 +187,7 @@ public class CircleTest extends AppTestBase {
 		assertEquals(PhotoPagerActivity.class.getName(), className(pager));
 
 		((ViewGroup) board.findViewById(R.id.topbarTab)).getChildAt(2).performClick();
+		board.getSupportFragmentManager().executePendingTransactions();
 		waitRow(board, "选书小建议");
 		assertNull(row(board, "睡前故事录音"));
 	}

@@ -167,6 +167,7 @@ public class CollectPointsTest extends AppTestBase {
 		IntegralActivity screen = Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
 		waitFor(() -> texts(screen).contains("注册奖励"));
 		assertTrue(texts(screen).contains("我的积分\n10\n注册奖励"));
+		waitFor(() -> ac().about_score != null);
 		tap(screen.getWindow().getDecorView(), "规则");
 		Intent rules = nextScreen(screen);
 		assertEquals(WebViewActivity.class.getName(), className(rules));

@@ -195,6 +195,7 @@ public class PersonTest extends AppTestBase {
 		setting.findViewById(R.id.clear_cache).performClick();
 		assertEquals("已经清除过", ShadowToast.getTextOfLatestToast());
 
+		waitFor(() -> ac().about_us != null);
 		setting.findViewById(R.id.about_us).performClick();
 		AboutUsActivity about = follow(setting, AboutUsActivity.class);
 		WebView web = (WebView) about.findViewById(R.id.webView);

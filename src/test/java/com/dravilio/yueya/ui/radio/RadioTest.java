@@ -230,6 +230,7 @@ public class RadioTest extends AppTestBase {
 		withText(home.getWindow().getDecorView(), "全部专辑").performClick();
 		AlbumActivity albums = follow(nextScreen(home), AlbumActivity.class);
 		waitFor(() -> rowTexts(list(albums)).contains("三字经"));
+		waitFor(() -> withText(albums.findViewById(R.id.type_listview), "经典童话") != null);
 		withText(albums.findViewById(R.id.type_listview), "经典童话").performClick();
 		waitFor(() -> !rowTexts(list(albums)).contains("三字经"));
 		row(list(albums), 0).findViewById(R.id.radio1).performClick();
@@ -241,7 +242,7 @@ public class RadioTest extends AppTestBase {
 		waitFor(() -> episodes.getChildCount() >= 2);
 		episodes.getChildAt(episodes.getHeaderViewsCount()).findViewById(R.id.play_tv).performClick();
 		waitFor(() -> AlbumShowListTpl.mediaPlayer != null && AlbumShowListTpl.mediaPlayer.isPlaying());
-		assertTrue(api("album_detail?album_id=301").contains("\"play_count\":\"41\""));
+		waitFor(() -> api("album_detail?album_id=301").contains("\"play_count\":\"41\""));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		waitFor(() -> ac().position == 1 && AlbumShowListTpl.mediaPlayer.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
