@@ -27,6 +27,7 @@ public class EditPhoneActivity extends BaseActivity {
     private TextView hint_tv;
     private EditText phone_et, auth_et;
     private Button get_auth_code_btn, next_btn;
+    private CountDownTimer downTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,9 +119,17 @@ public class EditPhoneActivity extends BaseActivity {
         next_btn.setEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void downTime() {
         // 59 s with 1 s ticks, as on the second step; the button can't be used meanwhile.
-        new CountDownTimer(59 * 1000, 1000) {
+        downTimer = new CountDownTimer(59 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 get_auth_code_btn.setClickable(false);
