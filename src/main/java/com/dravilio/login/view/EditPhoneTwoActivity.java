@@ -171,4 +171,12 @@ public class EditPhoneTwoActivity extends BaseActivity implements
         };
         mCountDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
