@@ -28,6 +28,7 @@ public class NoteVerifyActivity extends BaseActivity {
     private EditText auth_et, password, repetition_password;
     private Button get_auth_code_btn, succend_btn;
     private String newPassword;
+    private CountDownTimer downTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class NoteVerifyActivity extends BaseActivity {
     }
 
     private void downTime() {
-        new CountDownTimer(59 * 1000, 1000) {
+        downTimer = new CountDownTimer(59 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 get_auth_code_btn.setClickable(false);
@@ -134,5 +135,13 @@ public class NoteVerifyActivity extends BaseActivity {
                 get_auth_code_btn.setText("验证码");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
