@@ -27,4 +27,14 @@ public class MapView extends FrameLayout {
 
 	public void showZoomControls(boolean show) {
 	}
+
+	/** Nothing is drawn, so the screen's pause, resume and destroy have nothing to hand on. */
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
 }

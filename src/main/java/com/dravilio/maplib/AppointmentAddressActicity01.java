@@ -197,6 +197,26 @@ public class AppointmentAddressActicity01 extends
     private MapView mMapView;
     private BaiduMap baiduMap;
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocationUtil.getInstance(_activity).stopLocation();
+        baiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initMap() {
         mMapView = (MapView) findViewById(R.id.map);
 

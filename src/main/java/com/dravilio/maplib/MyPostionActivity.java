@@ -26,6 +26,7 @@ import dravilio.baselib.widget.BaseLibTopbarView;
  * Extras: "title" (top bar), "address", "lon", "lat" (strings).
  */
 public class MyPostionActivity extends BaseActivity {
+    private MapView mapView;
 
     public static void gotoMyPostion(Activity activity, String title, String address, String lon, String lat) {
         Bundle bundle = new Bundle();
@@ -50,7 +51,8 @@ public class MyPostionActivity extends BaseActivity {
 
         LatLng point = new LatLng(FDDataUtils.getDouble(mBundle.getString("lat")),
                 FDDataUtils.getDouble(mBundle.getString("lon")));
-        BaiduMap baiduMap = ((MapView) findView(R.id.map_view)).getMap();
+        mapView = (MapView) findView(R.id.map_view);
+        BaiduMap baiduMap = mapView.getMap();
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(
                 new MapStatus.Builder().target(point).zoom(15).build()));
         View marker = LayoutInflater.from(this).inflate(R.layout.item_map_ioc, null);
@@ -59,5 +61,23 @@ public class MyPostionActivity extends BaseActivity {
         marker.findViewById(R.id.number_tx).setVisibility(View.GONE);
         baiduMap.addOverlay(new MarkerOptions().position(point)
                 .icon(BitmapDescriptorFactory.fromView(marker.findViewById(R.id.map_ioc_layout))));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
