@@ -71,6 +71,12 @@ public class SearchPostionActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocationUtil.getInstance(_activity).stopLocation();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() != R.id.search) {
@@ -84,7 +90,7 @@ public class SearchPostionActivity extends BaseActivity {
         try {
             List<Address> found = new Geocoder(_activity, Locale.CHINA).getFromLocationName(key, 10);
             places.clear();
-            for (Address a : found) {
+            for (Address a : found != null ? found : new ArrayList<Address>()) {
                 String line = a.getAddressLine(0) != null ? a.getAddressLine(0) : key;
                 places.add(place(a.getFeatureName() != null ? a.getFeatureName() : key, line,
                         a.getLongitude(), a.getLatitude()));
