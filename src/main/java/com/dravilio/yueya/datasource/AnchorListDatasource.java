@@ -24,7 +24,7 @@ public class AnchorListDatasource extends BaseListDataSource<NetResult> {
         ArrayList<NetResult> morelist = new ArrayList<NetResult>();
         PlayerBean item = AppUtil.getYueyaApiClient(ac).getPlayer("1", page + "");
         if (item.isOK()) {
-            morelist.addAll(item.getContent());
+            if (item.getContent() != null) morelist.addAll(item.getContent());
             // 不足15条即为最后一页
             if (item.getContent() != null && item.getContent().size() < 15) {
                 hasMore = false;
