@@ -34,8 +34,8 @@ public class AlbumShowListDataSource extends BaseListDataSource {
                 ((AlbumRadiosBean.Content) bean.getContent().get(i)).setPlaying("1");
             }
             morelist.addAll(bean.getContent());
-            // Paging continues only when a page holds more than 15 items. Exactly 15 stops it.
-            if (bean.getContent().size() != 0 && bean.getContent().size() > 15) {
+            // 15 or more items keeps paging. Fewer than 15 stops it.
+            if (bean.getContent().size() != 0 && bean.getContent().size() >= 15) {
                 this.page = page;
                 hasMore = true;
             }else {

@@ -26,8 +26,9 @@ public class BbsDataSource extends BaseListDataSource {
         if (bean != null) {
             if (bean.isOK()) {
                 model.addAll(bean.getContent());
-                // Paging continues only when more than 15 replies arrive. Exactly 15 ends it.
-                if(bean.getContent().size()!=0&&bean.getContent().size()>15){
+                // 15 or more replies keeps paging. Fewer than 15 ends it.
+                if(bean.getContent().size()!=0&&bean.getContent().size()>=15){
+                    this.page = page;
                     hasMore = true;
                 }else {
                     hasMore = false;

@@ -28,8 +28,9 @@ public class BookCommentDataSource extends BaseListDataSource {
         if (bean != null) {
             if (bean.isOK()) {
                 model.addAll(bean.getContent());
-                // More than 15 comments keeps paging. 15 or fewer ends it.
-                if(bean.getContent().size()!=0&&bean.getContent().size()>15){
+                // 15 or more comments keeps paging. Fewer than 15 ends it.
+                if(bean.getContent().size()!=0&&bean.getContent().size()>=15){
+                    this.page = page;
                     hasMore = true;
                 }else {
                     hasMore = false;

@@ -26,8 +26,9 @@ public class FeedListDataSource extends BaseListDataSource {
         if (bean != null) {
             if (bean.isOK()) {
                 model.addAll(bean.getContent());
-                // More than 15 entries keeps paging. 15 or fewer ends it.
-                if(bean.getContent().size()!=0&&bean.getContent().size()>15){
+                // 15 or more entries keeps paging. Fewer than 15 ends it.
+                if(bean.getContent().size()!=0&&bean.getContent().size()>=15){
+                    this.page = page;
                     hasMore = true;
                 }else {
                     hasMore = false;

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravilio.login.view.ChooseBabyPeopertyActivity;
@@ -27,6 +28,7 @@ import com.dravilio.login.view.EditPersonInfoActivity;
 import com.dravilio.login.view.LoginActivity;
 import com.dravilio.yueya.AppTestBase;
 import com.dravilio.yueya.R;
+import com.dravilio.yueya.bean.MyAdvicesBean;
 import com.dravilio.yueya.ui.main.MainActivity;
 import com.dravilio.yueya.ui.person.setting.AboutUsActivity;
 import com.dravilio.yueya.ui.person.setting.AccountSafetyActivity;
@@ -45,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import dravilio.baselib.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,6 +215,24 @@ public class PersonTest extends AppTestBase {
 		setting.findViewById(R.id.feedback_tv).performClick();
 		FeedBackListActivity list = follow(setting, FeedBackListActivity.class);
 		waitFor(() -> texts(list).contains("希望多些绘本"));
+	}
+
+	@Test
+	public void feedbackListLoadsAdvicesPastTheFifteenthOnce() {
+		logInAs(server, "1001");
+		for (int i = 10; i < 25; i++) {
+			server.table("advices").add(JsonParser.parseString("{\"advice_id\":\"19" + i + "\",\"user_id\":\"1001\",\"content\":\"建议" + i
+					+ "\",\"replyContent\":\"\",\"time\":\"2024-03-" + i + " 08:00:00\"}"));
+		}
+		FeedBackListActivity list = open(FeedBackListActivity.class, null);
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		waitFor(() -> rows.getAdapter().getCount() == 15 + 1);
+		View foot = rows.getAdapter().getView(15, null, rows);
+		assertEquals("点击加载更多", ((TextView) foot.findViewById(R.id.pull_to_load_footer_hint_textview)).getText().toString());
+		foot.performClick();
+		waitFor(() -> rows.getAdapter().getCount() == 16 + 1);
+		assertEquals("建议24", ((MyAdvicesBean.Content) rows.getAdapter().getItem(0)).getContent());
+		assertEquals("希望增加更多儿歌。", ((MyAdvicesBean.Content) rows.getAdapter().getItem(15)).getContent());
 	}
 
 	@Test
