@@ -24,7 +24,7 @@ public class GrowUpDatasource extends BaseListDataSource<NetResult> {
         ArrayList<NetResult> morelist = new ArrayList<NetResult>();
         GrowRecordBean item = AppUtil.getYueyaApiClient(ac).getGrowRecords(page + "");
         if (item.isOK()) {
-            morelist.addAll(item.getContent());
+            if (item.getContent() != null) morelist.addAll(item.getContent());
             if (item.getContent() == null || item.getContent().size() < 15) {
                 hasMore = false;
             } else {
