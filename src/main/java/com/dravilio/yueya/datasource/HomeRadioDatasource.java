@@ -28,7 +28,9 @@ public class HomeRadioDatasource extends BaseListDataSource<NetResult> {
         PlayerBean item = AppUtil.getYueyaApiClient(ac).getPlayer("1", page + "");
 
         if (item.isOK()) {
-            morelist.addAll(item.getContent());
+            if (item.getContent() != null) {
+                morelist.addAll(item.getContent());
+            }
             // Fewer than 15 players ends paging. this.page advances only on a full page.
             if (item.getContent() != null && item.getContent().size() < 15) {
                 hasMore = false;
