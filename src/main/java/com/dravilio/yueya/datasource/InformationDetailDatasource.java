@@ -43,8 +43,13 @@ public class InformationDetailDatasource extends BaseListDataSource<NetResult> {
                 item.setItemViewType(1);
             }
         }
-        // Set false after every load, so the list never asks for a second page.
-        hasMore = false;
+        // A full page of 15 comments may have more after it.
+        if (list.isOK() && list.getContent().size() >= 15) {
+            this.page = page;
+            hasMore = true;
+        } else {
+            hasMore = false;
+        }
         return morelist;
     }
 }

@@ -13,6 +13,9 @@ import android.widget.ListView;
 
 import com.dravilio.yueya.AppTestBase;
 import com.dravilio.yueya.R;
+import com.dravilio.yueya.bean.NewsCommnetBean;
+import com.dravilio.yueya.bean.NewsDetailBean;
+import com.google.gson.JsonParser;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -147,5 +150,24 @@ public class NewsTest extends AppTestBase {
 		assertEquals("旧资讯11", ((com.dravilio.yueya.bean.NewsBean.ContentNews) rows.getAdapter().getItem(15)).getTitle());
 		assertEquals("旧资讯10", ((com.dravilio.yueya.bean.NewsBean.ContentNews) rows.getAdapter().getItem(16)).getTitle());
 		row(list, "没有更多数据了");
+	}
+
+	@Test
+	public void detailLoadsCommentsPastTheFifteenthOnce() {
+		for (int i = 10; i < 25; i++) {
+			server.table("comments").add(JsonParser.parseString("{\"comment_id\": \"19" + i + "\", \"kind\": \"news\", \"target_id\": \"501\", \"user_id\": \"1001\", \"content\": \"新评论" + i
+					+ "\", \"parent_id\": \"\", \"time\": \"2024-02-" + i + " 08:00:00\"}"));
+		}
+		Bundle b = new Bundle();
+		b.putString("news_id", "501");
+		InfomationDetailActivity screen = open(InfomationDetailActivity.class, b);
+		ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		waitFor(() -> rows.getAdapter().getCount() == 16 + 1);
+		row(screen, "点击加载更多").performClick();
+		waitFor(() -> rows.getAdapter().getCount() == 17 + 1);
+		assertEquals("阅读包计划启动", ((NewsDetailBean) rows.getAdapter().getItem(0)).getContent().getTitle());
+		assertEquals("新评论24", ((NewsCommnetBean.Comment) rows.getAdapter().getItem(1)).getContent());
+		assertEquals("已经预约了阅读包。", ((NewsCommnetBean.Comment) rows.getAdapter().getItem(16)).getContent());
+		row(screen, "没有更多数据了");
 	}
 }
