@@ -32,16 +32,17 @@ public class IntegralDatasource extends BaseListDataSource<InformationItem> {
                     informationItem.setItemViewType(0);
                     morelist.add(informationItem);
                 }
-                for (MyScoresBean.Scores scores : myScoresBean.getContent().getScores()) {
-                    InformationItem informationItem = new InformationItem();
-                    informationItem.setItemViewType(1);
-                    informationItem.scores = scores;
-                    morelist.add(informationItem);
+                if (myScoresBean.getContent().getScores() != null) {
+                    for (MyScoresBean.Scores scores : myScoresBean.getContent().getScores()) {
+                        InformationItem informationItem = new InformationItem();
+                        informationItem.setItemViewType(1);
+                        informationItem.scores = scores;
+                        morelist.add(informationItem);
+                    }
                 }
 
-                // Fewer than 20 entries marks the last page; a null list falls to the else branch
-                // and paging continues.
-                if (myScoresBean.getContent().getScores() != null && myScoresBean.getContent().getScores().size() < 20) {
+                // Fewer than 20 entries, or a null list, marks the last page.
+                if (myScoresBean.getContent().getScores() == null || myScoresBean.getContent().getScores().size() < 20) {
                     hasMore = false;
                 } else {
                     this.page = page;
