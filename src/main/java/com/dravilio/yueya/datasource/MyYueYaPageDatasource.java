@@ -24,7 +24,9 @@ public class MyYueYaPageDatasource extends BaseListDataSource<NetResult> {
         ArrayList<NetResult> morelist = new ArrayList<NetResult>();
         MyReservationsBean item = AppUtil.getYueyaApiClient(ac).getMyReservations(page + "");
         if (item.isOK()) {
-            morelist.addAll(item.getContent());
+            if (item.getContent() != null) {
+                morelist.addAll(item.getContent());
+            }
             if (item.getContent() == null || item.getContent().size() < 15) {
                 hasMore = false;
             } else {
