@@ -29,8 +29,8 @@ public class ThemeDatasource extends BaseListDataSource<MyTopicSubscribesBean.Co
                 ac.handleErrorCode(context, item.error_code);
             }
         }
-        // Paging always stops after one load, even though the page number is sent to the server.
-        hasMore = false;
+        // 15 or more topics keeps paging. Fewer than 15, or a failed load, ends it.
+        hasMore = item != null && item.isOK() && item.getContent().size() >= 15;
         return morelist;
     }
 

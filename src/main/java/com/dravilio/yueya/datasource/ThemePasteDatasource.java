@@ -41,10 +41,10 @@ public class ThemePasteDatasource extends BaseListDataSource<ThemePasteItem> {
     @Override
     protected ArrayList<ThemePasteItem> load(int page) throws Exception {
         ArrayList<ThemePasteItem> morelist = new ArrayList<ThemePasteItem>();
-        // The topic detail is fetched on every load, so the header and pinned rows are added to
-        // each page, not just the first.
+        // The topic detail is fetched on every load (each post row carries its content), but the
+        // header and pinned rows are added on the first page only.
         TopicDetailBean topicDetailBean=AppUtil.getYueyaApiClient(ac).getTopicDetail(topic_id);
-        if (topicDetailBean.isOK()&&topicDetailBean!=null) {
+        if (page==1&&topicDetailBean.isOK()&&topicDetailBean!=null) {
             ThemePasteItem themePasteItem=new ThemePasteItem();
             themePasteItem.setItemViewType(0);
             themePasteItem.contentTopic=topicDetailBean.getContent();
@@ -72,8 +72,9 @@ public class ThemePasteDatasource extends BaseListDataSource<ThemePasteItem> {
                 hasMore = true;
                 this.page = page;
             }
+        } else {
+            hasMore = false;
         }
-        hasMore = false;
         return morelist;
     }
 }
