@@ -43,7 +43,7 @@ public class AlbumShowListTpl extends BaseTpl implements View.OnClickListener,
     int position;
     public ImageView mode_iv;
     // 1 顺序播放, 2 单曲播放
-    public int playMode = 1;
+    public static int playMode = 1;
 
     public AlbumShowListTpl(Context context) {
         super(context);
@@ -135,6 +135,7 @@ public class AlbumShowListTpl extends BaseTpl implements View.OnClickListener,
             case R.id.mode_iv:
                 switchPlayMode();
                 break;
+            case R.id.play_iv:
             case R.id.play_tv:
                 if (TextUtils.isEmpty(voiceUrl) && voiceUrl.equals("")) {
                     UIHelper.t(_activity, "音频不存在，请检查后播放");
@@ -343,6 +344,7 @@ public class AlbumShowListTpl extends BaseTpl implements View.OnClickListener,
                         System.out.println("单曲开始");
 
                         play(mposition);
+                        mediaPlayer.start();
                     }
 
                 }

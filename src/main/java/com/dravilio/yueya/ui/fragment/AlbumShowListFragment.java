@@ -115,6 +115,7 @@ public class AlbumShowListFragment extends BaseListFragment {
     public void onDestroy() {
         super.onDestroy();
         AlbumShowListTpl.stops();
+        AlbumShowListTpl.playMode = 1;
         ac.position = -1;
         System.out.println("onDestroy");
         shutDown();

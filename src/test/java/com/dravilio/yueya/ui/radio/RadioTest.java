@@ -247,6 +247,8 @@ public class RadioTest extends AppTestBase {
 		waitFor(() -> ac().position == 1 && AlbumShowListTpl.mediaPlayer.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		waitFor(() -> "已经是最后一首了".equals(ShadowToast.getTextOfLatestToast()));
+		episodes.getChildAt(episodes.getHeaderViewsCount()).findViewById(R.id.play_iv).performClick();
+		waitFor(() -> ac().position == 0 && AlbumShowListTpl.mediaPlayer != null && AlbumShowListTpl.mediaPlayer.isPlaying());
 		album.findViewById(R.id.mode_iv).performClick();
 		assertEquals("单曲播放", ShadowToast.getTextOfLatestToast());
 
