@@ -32,6 +32,7 @@ public class TopicBean extends NetResult {
         public String getContent() { return content; }
         public String getPic_thumb_name() { return pic_thumb_name; }
         public String getIs_subscribe() { return is_subscribe; }
+        public void setIs_subscribe(String is_subscribe) { this.is_subscribe = is_subscribe; }
         public String getIs_recommend() { return is_recommend; }
         public String getSubscribe_count() { return subscribe_count; }
         public String getPost_count() { return post_count; }

@@ -33,6 +33,7 @@ public class TopicDetailBean extends NetResult {
         public String getSubscribe_count() { return subscribe_count; }
         public String getPost_count() { return post_count; }
         public String getIs_subscribe() { return is_subscribe; }
+        public void setIs_subscribe(String is_subscribe) { this.is_subscribe = is_subscribe; }
         public String getIs_recommend() { return is_recommend; }
         public List<TopPosts> getTop_posts() { return top_posts; }
     }

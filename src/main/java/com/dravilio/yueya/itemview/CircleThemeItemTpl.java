@@ -33,6 +33,7 @@ public class CircleThemeItemTpl extends BaseTpl<TopicBean.ContentTopicBean> impl
     private String is_recommend;
     private String is_subscribe;
     private String topic_id;
+    private TopicBean.ContentTopicBean topicBean;
     public CircleThemeItemTpl(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -61,6 +62,7 @@ public class CircleThemeItemTpl extends BaseTpl<TopicBean.ContentTopicBean> impl
     @Override
     public void setBean(TopicBean.ContentTopicBean bean, int position) {
         if (bean != null) {
+            topicBean=bean;
             topic_id=bean.getTopic_id();
             is_recommend=bean.getIs_recommend();
             if (TextUtils.isEmpty(bean.getPic_thumb_name())) {
@@ -143,6 +145,9 @@ public class CircleThemeItemTpl extends BaseTpl<TopicBean.ContentTopicBean> impl
                 UIHelper.t(_activity, "已关注");
                 is_subscribe="1";
                 attention_tv.setBackgroundResource(R.drawable.half_round_rect_hui);
+            }
+            if (topicBean != null) {
+                topicBean.setIs_subscribe(is_subscribe);
             }
         }
     }

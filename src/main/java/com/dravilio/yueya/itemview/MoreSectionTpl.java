@@ -64,11 +64,13 @@ public class MoreSectionTpl extends BaseTpl implements View.OnClickListener,ApiC
      * flipped locally after a successful toggle and is not re-read from the server.
      */
     private String is_subscribe;
+    private TopicBean.ContentTopicBean topicBean;
     @Override
     public void setBean(NetResult bean, int position) {
 
         if(bean instanceof TopicBean.ContentTopicBean){
             TopicBean.ContentTopicBean item = (TopicBean.ContentTopicBean) bean;
+            topicBean = item;
             topic_id = item.getTopic_id();
             if (TextUtils.isEmpty(item.getPic_thumb_name())) {
                 ac.setImage(head_img, R.drawable.icon_default);
@@ -147,6 +149,7 @@ public class MoreSectionTpl extends BaseTpl implements View.OnClickListener,ApiC
                     attention_tv.setTextColor(getResources().getColor(R.color.attention_bg));
                     attention_tv.setSelected(true);
                 }
+                topicBean.setIs_subscribe(is_subscribe);
             }
         }
         else{

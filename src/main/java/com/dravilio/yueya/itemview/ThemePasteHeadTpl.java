@@ -173,6 +173,7 @@ public class ThemePasteHeadTpl extends BaseTpl<ThemePasteItem> implements View.O
                     is_subscribe = "1";
                     attention_theme.setBackgroundResource(R.drawable.half_round_rect_hui);
                 }
+                itemBean.contentTopic.setIs_subscribe(is_subscribe);
             }
         }
 
