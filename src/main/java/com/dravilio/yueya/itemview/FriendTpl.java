@@ -118,7 +118,7 @@ public class FriendTpl extends BaseTpl<MyPosterFansBean.Content> implements View
 
                         @Override
                         public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
-
+                            UIHelper.t(_activity, "取消关注失败");
                         }
 
                         @Override

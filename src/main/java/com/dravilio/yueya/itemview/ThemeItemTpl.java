@@ -104,6 +104,7 @@ public class ThemeItemTpl extends BaseTpl<MyTopicSubscribesBean.Content> impleme
 						
 						@Override
 						public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
+							UIHelper.t(_activity, "取消关注失败");
 						}
 						
 						@Override
