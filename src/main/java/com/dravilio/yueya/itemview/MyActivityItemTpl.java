@@ -87,9 +87,9 @@ public class MyActivityItemTpl extends BaseTpl<NetResult> implements View.OnClic
 			@Override
 			public boolean onLongClick(View v) {
 				delete();
-				// Returning false leaves the long press unconsumed, so releasing the finger can
+				// Returning true consumes the long press, so releasing the finger does not
 				// also fire onClick and open the detail page.
-				return false;
+				return true;
 			}
 		});
 	}
