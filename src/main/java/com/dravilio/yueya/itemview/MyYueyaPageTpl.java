@@ -230,9 +230,10 @@ public class MyYueyaPageTpl extends BaseTpl<NetResult> implements View.OnClickLi
 								public void onApiLoading(long count, long current, String tag) {
 								}
 	
-								// Network and parse failures are dropped without any message.
+								// Network failures show a message; parse failures are dropped without any message.
 								@Override
 								public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
+									UIHelper.t(_activity, "取消失败，请检查网络后重试");
 								}
 	
 								@Override
