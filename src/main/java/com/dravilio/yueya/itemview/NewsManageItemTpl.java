@@ -49,7 +49,7 @@ public class NewsManageItemTpl extends BaseTpl<NetResult> implements View.OnClic
 			@Override
 			public boolean onLongClick(View v) {
 				delete();
-				return false;
+				return true;
 			}
 		});
 		
