@@ -258,6 +258,7 @@ public class CircleMyAttentionTpl extends BaseTpl<PasteBean.ContentPaste> implem
 
 			@Override
 			public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
+				UIHelper.t(_activity, "评论失败");
 			}
 
 			@Override

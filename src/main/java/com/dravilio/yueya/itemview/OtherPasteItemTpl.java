@@ -126,7 +126,7 @@ public class OtherPasteItemTpl extends BaseTpl<NetResult> implements View.OnClic
 
             @Override
             public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
-
+                UIHelper.t(_activity, "评论失败");
             }
 
 

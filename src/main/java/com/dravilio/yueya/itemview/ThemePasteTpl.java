@@ -358,7 +358,7 @@ public class ThemePasteTpl extends BaseTpl<ThemePasteItem> implements View.OnCli
 
             @Override
             public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
-
+                UIHelper.t(_activity, "评论失败");
             }
 
             @Override
