@@ -32,6 +32,7 @@ public class CircleThemeItemTpl extends BaseTpl<TopicBean.ContentTopicBean> impl
     private TextView attention_tv;
     private String is_recommend;
     private String is_subscribe;
+    private boolean subscribing;// 关注请求进行中
     private String topic_id;
     private TopicBean.ContentTopicBean topicBean;
     public CircleThemeItemTpl(Context context, AttributeSet attrs) {
@@ -100,10 +101,12 @@ public class CircleThemeItemTpl extends BaseTpl<TopicBean.ContentTopicBean> impl
             // view, including root, falls through to default.
             case R.id.attention_tv: {
                 //关注
-                if (ac.isRequireLogin(_activity)) {
+                if (ac.isRequireLogin(_activity) && !subscribing) {
                     if ("1".equals(is_subscribe)) { //已关注
+                        subscribing = true;
                         AppUtil.getYueyaApiClient(ac).opSubscribeTopic(topic_id,"2", this);
                     } else if("2".equals(is_subscribe)) { //未关注
+                        subscribing = true;
                         AppUtil.getYueyaApiClient(ac).opSubscribeTopic(topic_id,"1", this);
                     }
                 }
@@ -134,6 +137,7 @@ public class CircleThemeItemTpl extends BaseTpl<TopicBean.ContentTopicBean> impl
         // Only OK responses tagged "opSubscribeTopic" are applied, and failures leave the button
         // as it was. The flip reads is_subscribe when the response arrives, so any value but "1"
         // becomes subscribed.
+        subscribing = false;
         if (res.isOK() && "opSubscribeTopic".equals(tag)) { // 关注
             if (is_subscribe.equals("1")) {
                 attention_tv.setText("关注");
@@ -155,11 +159,11 @@ public class CircleThemeItemTpl extends BaseTpl<TopicBean.ContentTopicBean> impl
 
     @Override
     public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
-
+        subscribing = false;
     }
 
     @Override
     public void onParseError(String tag) {
-
+        subscribing = false;
     }
 }

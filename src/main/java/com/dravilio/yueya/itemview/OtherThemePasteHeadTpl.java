@@ -40,6 +40,7 @@ public class OtherThemePasteHeadTpl extends BaseTpl<NetResult> implements View.O
      */
     String is_subscribe;// 是否关注标志
     String user_id;// 发帖人ID
+    boolean subscribing;// 关注请求进行中
 
     public OtherThemePasteHeadTpl(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,12 +110,14 @@ public class OtherThemePasteHeadTpl extends BaseTpl<NetResult> implements View.O
         switch (v.getId()) {
 
             case R.id.attention_theme:
-                if (ac.isRequireLogin(_activity)) {
+                if (ac.isRequireLogin(_activity) && !subscribing) {
                     // Sends the opposite state: "2" to unfollow when followed, "1" to follow
                     // otherwise.
                     if ("1".equals(is_subscribe)) {
+                        subscribing = true;
                         AppUtil.getYueyaApiClient(ac).opSubscribePoster(user_id, "2", this);
                     } else if ("2".equals(is_subscribe)) {
+                        subscribing = true;
                         AppUtil.getYueyaApiClient(ac).opSubscribePoster(user_id, "1", this);
                     }
                 }
@@ -137,6 +140,7 @@ public class OtherThemePasteHeadTpl extends BaseTpl<NetResult> implements View.O
 
     @Override
     public void onApiSuccess(NetResult res, String tag) {
+        subscribing = false;
         if (res.isOK()) {
             // Only the follow call flips the state. It is flipped locally from the current value
             // rather than read from the response, and written back to the bean so a rebind keeps
@@ -164,11 +168,13 @@ public class OtherThemePasteHeadTpl extends BaseTpl<NetResult> implements View.O
 
     @Override
     public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
+        subscribing = false;
 
     }
 
 
     @Override
     public void onParseError(String tag) {
+        subscribing = false;
     }
 }

@@ -259,7 +259,8 @@ public class ThemePasteDetailTpl extends BaseTpl<NetResult> implements View.OnCl
         if (!ac.user_id.equals(item.getPost_user_id())) {
             // Sends "2" while the button is selected (subscribed), otherwise "1". The poster's own
             // post sends nothing.
-            AppUtil.getYueyaApiClient(ac).opSubscribePoster(item.getPost_user_id(), attention_tv.isSelected() ? "2" : "1", new ApiCallback() {
+            final String op_type = attention_tv.isSelected() ? "2" : "1";
+            AppUtil.getYueyaApiClient(ac).opSubscribePoster(item.getPost_user_id(), op_type, new ApiCallback() {
                 @Override
                 public void onApiStart(String tag) {
 
@@ -273,10 +274,8 @@ public class ThemePasteDetailTpl extends BaseTpl<NetResult> implements View.OnCl
                 @Override
                 public void onApiSuccess(NetResult res, String tag) {
                     if (res.isOK()) {
-                        // Selection changes only after success, so isSelected() still reflects the
-                        // old state here. For example, selected gives "2" and the button turns
-                        // unselected.
-                        item.setIs_subscribe(attention_tv.isSelected() ? "2" : "1");
+                        // The state sent is kept, so a repeated reply leaves the button the same.
+                        item.setIs_subscribe(op_type);
                         if ("1".equals(item.getIs_subscribe())) {
                             attention_tv.setSelected(true);
                             attention_tv.setText("已关注");

@@ -36,6 +36,7 @@ public class ThemePasteHeadTpl extends BaseTpl<ThemePasteItem> implements View.O
      * "1" or "2" flags from the topic; other values leave the related views unchanged
      */
     String is_subscribe, is_recommend, topic_id;
+    boolean subscribing;// 关注请求进行中
     RoundRectImageView head_img;//主题头像
     List<TextView> list;
 
@@ -111,12 +112,14 @@ public class ThemePasteHeadTpl extends BaseTpl<ThemePasteItem> implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.attention_theme:
-                if (ac.isRequireLogin(_activity)) {
+                if (ac.isRequireLogin(_activity) && !subscribing) {
                     // Sends the opposite of the current state. No request is sent when
                     // is_subscribe is neither "1" nor "2".
                     if ("1".equals(is_subscribe)) {
+                        subscribing = true;
                         AppUtil.getYueyaApiClient(ac).opSubscribeTopic(topic_id, "2", this);
                     } else if ("2".equals(is_subscribe)) {
+                        subscribing = true;
                         AppUtil.getYueyaApiClient(ac).opSubscribeTopic(topic_id, "1", this);
                     }
                 }
@@ -158,6 +161,7 @@ public class ThemePasteHeadTpl extends BaseTpl<ThemePasteItem> implements View.O
 
     @Override
     public void onApiSuccess(NetResult res, String tag) {
+        subscribing = false;
         if (res.isOK()) {
             if ("opSubscribeTopic".equals(tag)) {
                 // The state flips only after the server confirms, so repeated taps alternate "1"
@@ -181,11 +185,11 @@ public class ThemePasteHeadTpl extends BaseTpl<ThemePasteItem> implements View.O
 
     @Override
     public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
-
+        subscribing = false;
     }
 
     @Override
     public void onParseError(String tag) {
-
+        subscribing = false;
     }
 }
