@@ -154,7 +154,7 @@ public class PasteCommentTpL extends BaseTpl<NetResult> implements View.OnClickL
 
                 @Override
                 public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
-
+                    UIHelper.t(_activity, "回复失败");
                 }
 
 
