@@ -97,7 +97,7 @@ public class ReadCommentTpl extends BaseTpl {
 				String p = ac.getFileUrl(pic.getPicThumbName());
 				selectedPhotos.add(p);
 				String photo = ac.getFileUrl(pic.getPic_name());
-				previewPhotos.add(ac.getFileUrl(photo));
+				previewPhotos.add(photo);
 			} 
 			// The height is set before the notify, so the new rows are laid out at the matching
 			// size.
