@@ -86,11 +86,13 @@ public class ReadMovementTpl extends BaseTpl<NetResult> implements View.OnClickL
 			activity_run_tv.setText(getState(mActivityItem.getStatus_desc()));
 			String count = mActivityItem.getJoin_count();
 			if("3".equals(mActivityItem.getIdentity())){
-				distance.setTextColor(getResources().getColor(R.color.yellow));
-				distance.setText("讲师");
+				identity_no.setTextColor(getResources().getColor(R.color.yellow));
+				identity_no.setText("讲师");
 			}else if("4".equals(mActivityItem.getIdentity())){
-				distance.setTextColor(getResources().getColor(R.color.colorBlue));
-				distance.setText("组织者");
+				identity_no.setTextColor(getResources().getColor(R.color.colorBlue));
+				identity_no.setText("组织者");
+			}else{
+				identity_no.setText("");
 			}
 			// The join suffix is added only when a count exists. A null or empty count is shown
 			// unchanged.
