@@ -72,6 +72,7 @@ public class ThemeManageItemTpl extends BaseTpl<MyManageTopicsBean.Content>imple
 		if (TextUtils.isEmpty(bean.getPic_thumb_name())) {
 			// The fallback is set as the background, while a real thumbnail goes through
 			// ac.setImage.
+			head_img.setImageDrawable(null);
 			head_img.setBackgroundResource(R.drawable.new_manage);
 		} else {
 			ac.setImage(head_img, "http://web.example/YueyaApp/file/" + bean.getPic_thumb_name());
