@@ -46,6 +46,12 @@ public class ThemePasteTwoTpl extends BaseTpl<ThemePasteItem> implements View.On
         four_ll = (LinearLayout) findViewById(R.id.four_ll);
         five_ll = (LinearLayout) findViewById(R.id.five_ll);
         six_ll = (LinearLayout) findViewById(R.id.six_ll);
+        one_ll.setOnClickListener(this);
+        two_ll.setOnClickListener(this);
+        three_ll.setOnClickListener(this);
+        four_ll.setOnClickListener(this);
+        five_ll.setOnClickListener(this);
+        six_ll.setOnClickListener(this);
 
         setOnClickListener(this);
     }
@@ -59,10 +65,12 @@ public class ThemePasteTwoTpl extends BaseTpl<ThemePasteItem> implements View.On
     public void setBean(ThemePasteItem bean, int position) {
         if (bean.getItemViewType() == 1) {
             this.position=position;
-            // After this loop, post_id holds the id of the last entry. A tap anywhere on the row
-            // opens that post.
+            // After this loop, post_id holds the id of the last entry. A tap on a slot opens that
+            // slot's post; a tap elsewhere on the row opens the last entry's post.
+            LinearLayout[] slots = {one_ll,two_ll,three_ll,four_ll,five_ll,six_ll};
             for (int pos=0;pos<bean.topPostses.size(); pos++){
                 post_id=bean.topPostses.get(pos).getPost_id();
+                if (pos<slots.length) slots[pos].setTag(post_id);
             }
             // Entries 0 to 5 map to tv1 to tv6. Any entries past six are not shown.
             for (int i=0;i<bean.topPostses.size();i++){
@@ -86,8 +94,11 @@ public class ThemePasteTwoTpl extends BaseTpl<ThemePasteItem> implements View.On
                 }
             }
             // Slots from index size onward are hidden. For example, size 3 hides four_ll to
-            // six_ll. Nothing here sets a slot back to VISIBLE, so a recycled view keeps slots
-            // hidden by an earlier bind.
+            // six_ll. All slots are first set back to VISIBLE, so a recycled view does not keep
+            // slots hidden by an earlier bind.
+            for (LinearLayout slot : slots) {
+                slot.setVisibility(View.VISIBLE);
+            }
             if(bean.topPostses.size()<1){
                 one_ll.setVisibility(View.GONE);
                 two_ll.setVisibility(View.GONE);
@@ -137,7 +148,7 @@ public class ThemePasteTwoTpl extends BaseTpl<ThemePasteItem> implements View.On
     @Override
     public void onClick(View view) {
         Bundle b = new Bundle();
-        b.putString("post_id",post_id);
+        b.putString("post_id",view != this && view.getTag() instanceof String ? (String) view.getTag() : post_id);
         b.putString("type",_activity.getIntent().getStringExtra("type"));
         UIHelper.jump(_activity, ThemePasteDetailActivity.class,b);
     }

@@ -1,5 +1,7 @@
 package com.dravilio.yueya.ui.communication_circle;
 
+import static com.dravilio.yueya.ui.books.BooksTest.list;
+import static com.dravilio.yueya.ui.books.BooksTest.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +25,7 @@ import com.dravilio.yueya.ui.main.MainActivity;
 import com.dravilio.yueya.ui.qupai.VideoPlayActivity;
 import com.dravilio.yueya.utils.AudioPlayUtil;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.umeng.socialize.ShareAction;
 
 import java.util.ArrayList;
@@ -190,6 +193,38 @@ public class CircleTest extends AppTestBase {
 		board.getSupportFragmentManager().executePendingTransactions();
 		waitRow(board, "选书小建议");
 		assertNull(row(board, "睡前故事录音"));
+	}
+
+	@Test
+	public void topicBoardPinnedTitleOpensThatPost() {
+		server.table("posts").add(JsonParser.parseString("{post_id:'705',topic_id:'601',user_id:'1002',post_title:'本周书单',content:'五本好书。',is_top:'1',is_good:'2',"
+				+ "file:{pics:[]},time:'2024-02-13 08:00:00'}"));
+		login("1001", "2");
+		MainActivity main = circle(2);
+		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
+		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		waitRow(board, "本周书单").findViewById(R.id.one_ll).performClick();
+		ThemePasteDetailActivity detail = start(ThemePasteDetailActivity.class, nextScreen(board));
+		assertEquals("701", detail.getIntent().getStringExtra("post_id"));
+		see(detail, "宝宝每天睡前都要听一遍。");
+	}
+
+	@Test
+	public void topicBoardLoadsMorePostsUnderOneHeader() {
+		for (int i = 10; i < 23; i++) { // with the seed's three, 16 posts on the board: a page of 15 and one more
+			server.table("posts").add(JsonParser.parseString("{post_id:'p" + i + "',topic_id:'601',user_id:'1002',post_title:'旧帖" + i + "',content:'第"
+					+ i + "帖',is_top:'2',is_good:'2',file:{pics:[]},time:'2024-01-01 10:00:" + i + "'}"));
+		}
+		login("1001", "2");
+		MainActivity main = circle(2);
+		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
+		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		waitFor(() -> list(board).getAdapter().getCount() == 2 + 15 + 1);
+		more(board);
+		waitFor(() -> list(board).getAdapter().getCount() > 2 + 15 + 1);
+		list(board).setSelection(2 + 15);
+		waitRow(board, "旧帖10");
+		assertEquals(2 + 16 + 1, list(board).getAdapter().getCount());
 	}
 
 	@Test
