@@ -325,7 +325,7 @@ public class WebViewTpl extends BaseTpl<NetResult> implements View.OnClickListen
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             System.out.println("shouldOverrideUrlLoading:::::" + url);
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
