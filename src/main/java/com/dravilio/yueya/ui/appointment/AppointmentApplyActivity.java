@@ -801,6 +801,7 @@ public class AppointmentApplyActivity extends BaseActivity {
 				lat = data.getStringExtra("lat_key");
 				address_edit_tv.setText(data.getStringExtra("address_name_key"));
 				mReceivePlaceTimesBean = null;
+				timeStr = "";
 				time.setText("");
 			}
 				break;

@@ -105,6 +105,23 @@ public class ReservationTest extends AppTestBase {
 	}
 
 	@Test
+	public void changingThePlaceAfterPickingATimeAsksForTheTimeAgain() {
+		AppointmentApplyActivity apply = fillForm(YEAR - 1);
+		apply.findViewById(R.id.address_edit_tv).performClick();
+		AppointmentAddressActicity01 place = child(apply, AppointmentAddressActicity01.class);
+		waitFor(() -> texts(place).contains("福田区妇幼保健院"));
+		row(place, 0).performClick();
+		place.findViewById(com.dravilio.maplib.R.id.sure_btn).performClick();
+		back(apply, place);
+		assertEquals("", text(apply, R.id.time));
+		type(apply, R.id.code, sentCode(apply));
+		apply.findViewById(R.id.applay).performClick();
+		assertEquals("领取时间不能为空", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals(0, server.table("reservations").size());
+	}
+
+	@Test
 	public void myReservationsEditSeeCodeMapAndCancel() throws Exception {
 		submit(fillForm(YEAR - 1));
 		MainActivity main = open(MainActivity.class, null);
