@@ -458,8 +458,8 @@ public class AppointmentApplyActivity extends BaseActivity {
 							.getReservation_code();
 					ac.reservationUrl = mReservationBean.getContent()
 							.getShare_url();
-					ac.share_icon = ac.getFileUrl(mReservationBean.getContent()
-							.getShare_icon());
+					String share_icon = mReservationBean.getContent().getShare_icon();
+					ac.share_icon = TextUtils.isEmpty(share_icon) ? null : ac.getFileUrl(share_icon);
 					ac.share_title = mReservationBean.getContent()
 							.getShare_title();
 					ac.share_name = mReservationBean.getContent()

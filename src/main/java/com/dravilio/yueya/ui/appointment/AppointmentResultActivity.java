@@ -70,8 +70,8 @@ public class AppointmentResultActivity extends BaseActivity {
 			umWeb.setTitle("我已成功预约阅芽包");
 			umWeb.setDescription("我是第" + ac.share_currentNum + "位预约成功的"
 					+ ac.share_name + "，赶快加入阅芽计划免费领取阅芽包吧!");
-			// Uses the bundled ic_share image as the thumbnail when share_img is null.
-			if (share_img == null) {
+			// Uses the bundled ic_share image as the thumbnail when ac.share_icon is null.
+			if (ac.share_icon == null) {
 				umWeb.setThumb(new UMImage(_activity, R.drawable.ic_share));
 			} else {
 				umWeb.setThumb(new UMImage(_activity, ac.share_icon));
