@@ -100,6 +100,7 @@ public class AppointmentTimeActivity extends BaseListActivity<NetResult> {
 				ReceivePlaceTimesBean mReceivePlaceTimesBean = (ReceivePlaceTimesBean) res;
 				if (mReceivePlaceTimesBean != null) {
 					list = mReceivePlaceTimesBean.getContent().getDate();
+					selectPosition = 0;
 					List<TimeBean> times = new ArrayList<TimeBean>();
 					if (list != null && list.size() > 0) {
 						// On first load the first date's slots are shown. Only slots with a

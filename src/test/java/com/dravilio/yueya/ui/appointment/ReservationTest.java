@@ -61,8 +61,20 @@ public class ReservationTest extends AppTestBase {
 		AppointmentApplyActivity apply = fillForm(YEAR - 1);
 		apply.findViewById(R.id.time).performClick();
 		AppointmentTimeActivity time = child(apply, AppointmentTimeActivity.class);
+		ListView days = time.findViewById(R.id.type_listview);
+		waitFor(() -> days.getChildCount() > 2);
+		days.getChildAt(2).findViewById(R.id.type_name).performClick();
 		time.findViewById(R.id.address_edit_tv).performClick();
-		assertEquals("1", child(time, AppointmentAddressActicity01.class).getIntent().getStringExtra("age_type_key"));
+		AppointmentAddressActicity01 other = child(time, AppointmentAddressActicity01.class);
+		assertEquals("1", other.getIntent().getStringExtra("age_type_key"));
+		waitFor(() -> texts(other).contains("福田区妇幼保健院"));
+		row(other, 0).performClick();
+		other.findViewById(com.dravilio.maplib.R.id.sure_btn).performClick();
+		back(time, other);
+		waitFor(() -> texts(time).contains("09:00-12:00"));
+		row(time, 0).performClick();
+		// the new place's days start again from its first, whose slots are the ones shown; the form keeps its own time
+		assertEquals(((TextView) days.getChildAt(0).findViewById(R.id.type_name)).getText().toString(), shadowOf(time).getResultIntent().getStringExtra("dataStr"));
 		waitFor(() -> ac().plan_link != null && ac().service_term_url != null);
 		apply.findViewById(R.id.plan_help).performClick();
 		AppointmentPlanActivity plan = Robolectric.buildActivity(AppointmentPlanActivity.class, nextScreen(apply)).setup().get();
@@ -91,20 +103,6 @@ public class ReservationTest extends AppTestBase {
 	}
 
 	@Test
-	public void resultSharesAndShowsTheIssuedCodesDrawn() throws Exception {
-		AppointmentResultActivity result = submit(fillForm(YEAR - 1));
-		result.findViewById(R.id.share_bt).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		result.findViewById(R.id.query_code).performClick();
-		MyAppointmentCodeActivity codes = Robolectric.buildActivity(MyAppointmentCodeActivity.class, nextScreen(result)).setup().get();
-		JsonObject saved = server.table("reservations").get(0).getAsJsonObject();
-		waitFor(() -> codes.findViewById(R.id.two_code).getBackground() instanceof BitmapDrawable);
-		assertEquals(saved.get("qr_code").getAsString(), decode(codes.findViewById(R.id.two_code)));
-		assertEquals(saved.get("bar_code").getAsString(), decode(codes.findViewById(R.id.bar_code)));
-		assertTrue(texts(codes).contains(saved.get("reservation_code").getAsString()));
-	}
-
-	@Test
 	public void changingThePlaceAfterPickingATimeAsksForTheTimeAgain() {
 		AppointmentApplyActivity apply = fillForm(YEAR - 1);
 		apply.findViewById(R.id.address_edit_tv).performClick();
@@ -119,6 +117,20 @@ public class ReservationTest extends AppTestBase {
 		assertEquals("领取时间不能为空", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertEquals(0, server.table("reservations").size());
+	}
+
+	@Test
+	public void resultSharesAndShowsTheIssuedCodesDrawn() throws Exception {
+		AppointmentResultActivity result = submit(fillForm(YEAR - 1));
+		result.findViewById(R.id.share_bt).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		result.findViewById(R.id.query_code).performClick();
+		MyAppointmentCodeActivity codes = Robolectric.buildActivity(MyAppointmentCodeActivity.class, nextScreen(result)).setup().get();
+		JsonObject saved = server.table("reservations").get(0).getAsJsonObject();
+		waitFor(() -> codes.findViewById(R.id.two_code).getBackground() instanceof BitmapDrawable);
+		assertEquals(saved.get("qr_code").getAsString(), decode(codes.findViewById(R.id.two_code)));
+		assertEquals(saved.get("bar_code").getAsString(), decode(codes.findViewById(R.id.bar_code)));
+		assertTrue(texts(codes).contains(saved.get("reservation_code").getAsString()));
 	}
 
 	@Test
