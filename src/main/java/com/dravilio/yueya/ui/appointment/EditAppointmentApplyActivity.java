@@ -407,7 +407,7 @@ public class EditAppointmentApplyActivity extends BaseActivity {
 			return;
 		}
 		// Submission is blocked only when the age label holds exactly this text.
-		if ("宝宝年龄不符合领取条件".equals(age_error_tv.getText()
+		if ("不在领取年龄范围内".equals(age_error_tv.getText()
 				.toString().trim())) {
 			UIHelper.t(_activity, age_error_tv.getText().toString().trim());
 			return;
@@ -625,6 +625,7 @@ public class EditAppointmentApplyActivity extends BaseActivity {
 				// Choosing a new place drops the cached times and the shown time, so a time from
 				// the old place is not shown next to the new one.
 				mReceivePlaceTimesBean = null;
+				timeStr = "";
 				time.setText("");
 				break;
 			case 10086:
