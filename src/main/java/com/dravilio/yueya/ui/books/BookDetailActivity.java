@@ -69,6 +69,7 @@ public class BookDetailActivity extends BaseListActivity {
     private ImageView collect_iv;
     private UMWeb umWeb;
     private String likeBookId;
+    private boolean likeTarget;
     /**
      * Not read anywhere in this class; the info rows are built one by one in render().
      */
@@ -148,16 +149,19 @@ public class BookDetailActivity extends BaseListActivity {
                 BookDetailBean mBookDetailBean = (BookDetailBean) res;
                 render(mBookDetailBean);
             } else if ("cancelCollect".equals(tag) || "collect".equals(tag)) {
-                // Collect and cancel both just flip the icon, so the icon stays right only while
-                // each reply matches the state it was sent from.
-                collect_iv.setSelected(collect_iv.isSelected() ? false : true);
+                // The icon is set from the reply's tag, so a repeated reply leaves it in the same
+                // state.
+                collect_iv.setSelected("collect".equals(tag));
                 if (collect_iv.isSelected()) {
                     UIHelper.t(_activity, "收藏成功");
                 } else {
                     UIHelper.t(_activity, "取消收藏");
                 }
             } else if ("opBookLike".equals(tag)) {
-                like.setSelected(like.isSelected() ? false : true);
+                if (like.isSelected() == likeTarget) {
+                    return;
+                }
+                like.setSelected(likeTarget);
                 // The new like count is based on the number on screen. For example, unliking at
                 // "0" gives -1, which is clamped to 0.
                 String n = count.getText().toString();
@@ -314,6 +318,7 @@ public class BookDetailActivity extends BaseListActivity {
                 if (ac.isRequireLogin(_activity)) {
                     // The value sent depends on the current icon state: "2" when already liked,
                     // "1" otherwise.
+                    likeTarget = !like.isSelected();
                     if (like.isSelected()) {
                         AppUtil.getYueyaApiClient(ac).opBookLike(book_id, "2", this);
                     } else {

@@ -67,9 +67,9 @@ public class InfomationDetailActivity extends BaseMultiTypeListActivity<NetResul
         super.onApiSuccess(res, tag);
         if (res.isOK()) {
             if ("cancelCollect".equals(tag) || "collect".equals(tag)) {
-                // The icon toggles only after the server confirms, so a failed request leaves the
-                // state unchanged.
-                findViewById(R.id.right_ib).setSelected(!findViewById(R.id.right_ib).isSelected());
+                // The icon is set from the reply's tag only after the server confirms, so a failed
+                // request leaves the state unchanged and a repeated reply the same.
+                findViewById(R.id.right_ib).setSelected("collect".equals(tag));
                 if (findViewById(R.id.right_ib).isSelected()) {
                     UIHelper.t(_activity, "收藏成功");
                 } else {

@@ -38,6 +38,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements View.On
     private AlbumShowListFragment showListFragment;
     private TextView album_title_tv, host_tv, aothor_tv, collect_tv, dz_tv;
     private ImageView collect_iv, dz_iv;
+    private boolean likeTarget;
     private View collect_ll, dz_ll;
     private ImageView album_bg;
     private UMWeb umWeb;
@@ -189,10 +190,13 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements View.On
                 collect_tv.setText("已收藏");
                 UIHelper.t(_activity, "收藏成功");
             } else if ("opRadioLike".equals(tag)) {
-                // The like state is flipped locally instead of being read from the response. The
-                // count is derived from the displayed text, so "5" becomes "6" on liking, and
-                // unliking at "0" stays at 0 rather than showing -1.
-                dz_iv.setSelected(dz_iv.isSelected() ? false : true);
+                // The like state is set to the one the tap asked for, and a repeated reply changes
+                // nothing. The count is derived from the displayed text, so "5" becomes "6" on
+                // liking, and unliking at "0" stays at 0 rather than showing -1.
+                if (dz_iv.isSelected() == likeTarget) {
+                    return;
+                }
+                dz_iv.setSelected(likeTarget);
                 String n = dz_tv.getText().toString();
                 int i = FDDataUtils.getInteger(n);
                 if (dz_iv.isSelected()) {
@@ -238,7 +242,8 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements View.On
             case R.id.dz_ll:
                 if (ac.isRequireLogin(_activity)) {
                     // The second argument is picked from the current selected state, and the
-                    // opRadioLike handler flips that state once the call succeeds.
+                    // opRadioLike handler sets the state asked for once the call succeeds.
+                    likeTarget = !dz_iv.isSelected();
                     if (dz_iv.isSelected()){
                         AppUtil.getYueyaApiClient(ac).opRadioLike(album_id,"2",this);
                     } else {

@@ -38,6 +38,7 @@ public class AlbumShowDetailActivity extends BaseActivity {
 	private ImageView show_iv;
 	private ImageView connect_iv;
 	private ImageView dz_iv;
+	private boolean likeTarget;
 	private ImageView mode_iv;
 	private ImageView before_iv;
 	private ImageView begin_iv;
@@ -142,6 +143,7 @@ public class AlbumShowDetailActivity extends BaseActivity {
 				// The like request sends "2" to undo an existing like and "1" to add one. The icon
 				// only flips when onApiSuccess reports success.
 				if (ac.isRequireLogin(_activity)) {
+					likeTarget = !dz_iv.isSelected();
 					if (dz_iv.isSelected()) {
 						AppUtil.getYueyaApiClient(ac).opRadioLike(radio_id, "2", this);
 					} else {
@@ -549,9 +551,9 @@ public class AlbumShowDetailActivity extends BaseActivity {
 				// response.
 				mhHandler.sendEmptyMessage(1);
 			}  else if ("collect".equals(tag) || "cancelCollect".equals(tag)) {
-				// Collect and cancel share one branch. Each success simply flips the local state,
-				// so that state must match what the server holds.
-				collect_iv.setSelected(!collect_iv.isSelected());
+				// Collect and cancel share one branch. Each success sets the state from the reply's
+				// tag, so a repeated reply leaves it the same.
+				collect_iv.setSelected("collect".equals(tag));
 				if (collect_iv.isSelected()) {
 					UIHelper.t(_activity, "收藏成功");
 					collect_tv.setText("已收藏");
@@ -562,7 +564,7 @@ public class AlbumShowDetailActivity extends BaseActivity {
 					is_collected = "2";
 				}
 			} else if ("opRadioLike".equals(tag)) {
-				dz_iv.setSelected(!dz_iv.isSelected());
+				dz_iv.setSelected(likeTarget);
 				if (dz_iv.isSelected()) {
 					UIHelper.t(_activity, "点赞");
 					dz_tv.setText("已点赞");

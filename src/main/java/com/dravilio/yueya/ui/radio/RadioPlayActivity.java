@@ -68,6 +68,7 @@ public class RadioPlayActivity extends BaseListActivity {
     private SeekBar seekBar;   //播放进度
     private ImageView info_pic;   //播放者头像
     private ImageView like;  //喜欢
+    private boolean likeTarget;
     private TextView book_name;   //图书名称
     private TextView count;   //喜爱次数
     private TextView info_1;   //信息1
@@ -257,10 +258,9 @@ public class RadioPlayActivity extends BaseListActivity {
 
 
                 } else if ("cancelCollect".equals(tag) || "collect".equals(tag)) {//电台取消收藏或收藏
-                    // The collect state is flipped locally rather than read from the reply. This
-                    // relies on onClick having sent collect or cancelCollect to match the current
-                    // state.
-                    findViewById(R.id.right_ib).setSelected(findViewById(R.id.right_ib).isSelected() ? false : true);
+                    // The collect state is set from the reply's tag, so a repeated reply leaves it
+                    // in the same state.
+                    findViewById(R.id.right_ib).setSelected("collect".equals(tag));
                     if (findViewById(R.id.right_ib).isSelected()) {
                         UIHelper.t(_activity, "收藏成功");
                     } else {
@@ -271,7 +271,10 @@ public class RadioPlayActivity extends BaseListActivity {
                 } else if ("opRadioLike".equals(tag)) {
                     // The like count is adjusted locally and never drops below zero. For example,
                     // a count of "0" followed by an unlike gives -1, which is shown as 0.
-                    like.setSelected(!like.isSelected());
+                    if (like.isSelected() == likeTarget) {
+                        return;
+                    }
+                    like.setSelected(likeTarget);
                     String n = count.getText().toString();
                     int i = FDDataUtils.getInteger(n);
                     if (like.isSelected()) {
@@ -329,6 +332,7 @@ public class RadioPlayActivity extends BaseListActivity {
                 break;
             case R.id.like_ll: //点赞或取消点赞
                 if (ac.isRequireLogin(_activity)) {
+                    likeTarget = !like.isSelected();
                     if (like.isSelected()) {
                         // "2" is sent when the radio is currently liked and "1" when it is not.
                         // The reply is handled under the "opRadioLike" tag.
