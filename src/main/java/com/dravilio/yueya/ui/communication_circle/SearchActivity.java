@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity {
 		search_type.getLocationOnScreen(location);
 		// The position is in screen coordinates: just below the trigger, shifted left by its
 		// width. For example, a trigger at x = 200 that is 80px wide places the popup at x = 120.
-		popupWindow.showAtLocation(view1, Gravity.LEFT | Gravity.TOP,
+		popupWindow.showAtLocation(view, Gravity.LEFT | Gravity.TOP,
 				location[0] - search_type.getWidth(), location[1] + search_type.getHeight());
 		pop_invitation.setOnClickListener(new View.OnClickListener() {
 			@Override
