@@ -25,8 +25,8 @@ public class ThemePasteActivity extends BaseFragmentActivity implements TopbarTa
 	// 话题id
 	private String topic_id;
 	/**
-	 * Holds the most recently created instance. It is assigned in onCreate and never reset in this
-	 * class.
+	 * Holds the most recently created instance. It is assigned in onCreate and cleared in onDestroy
+	 * when it still refers to this instance.
 	 */
 	public static ThemePasteActivity instans;
 
@@ -111,6 +111,14 @@ public class ThemePasteActivity extends BaseFragmentActivity implements TopbarTa
 	@Override
 	public void onClick(View v) {
 		v.getId();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instans == this) {
+			instans = null;
+		}
+		super.onDestroy();
 	}
 
 }
