@@ -168,7 +168,7 @@ public class ThemesCircleActivity extends BaseListActivity<SubTopicBean.ContentS
 		}
 		@Override
 		public int getChildrenCount(int groupPosition) {
-			String key = parent.get(groupPosition);
+			String key = mList.get(groupPosition).getName();
 			int size = map.get(key).size();
 			return size;
 		}
@@ -178,7 +178,7 @@ public class ThemesCircleActivity extends BaseListActivity<SubTopicBean.ContentS
 		}
 		@Override
 		public Object getChild(int groupPosition, int childPosition) {
-			TopicTypeBean.SubType key = mList.get(groupPosition);
+			String key = mList.get(groupPosition).getName();
 			return map.get(key).get(childPosition);
 		}
 		@Override
@@ -225,12 +225,12 @@ public class ThemesCircleActivity extends BaseListActivity<SubTopicBean.ContentS
 					
 				}
 			});
-			return tv;
+			return convertView;
 		}
 		@Override
 		public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
 				View convertView, ViewGroup parent) {
-			TopicTypeBean.SubType key = mList.get(groupPosition);
+			String key = mList.get(groupPosition).getName();
  			TopicTypeBean.SubType type = map.get(key).get(childPosition);
 			if(convertView==null){
 				LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -245,7 +245,7 @@ public class ThemesCircleActivity extends BaseListActivity<SubTopicBean.ContentS
 				children_green_tv.setVisibility(View.GONE);
 				tv.setTextColor(Color.parseColor("#909090"));
 			}
-			tv.setText(mList.get(groupPosition).getName());
+			tv.setText(type.getName());
 			tv.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -258,7 +258,7 @@ public class ThemesCircleActivity extends BaseListActivity<SubTopicBean.ContentS
 					notifyDataSetChanged();
 				}
 			});
-			return tv;
+			return convertView;
 		}
 
 		@Override
