@@ -66,6 +66,9 @@ public class AlbumShowListFragment extends BaseListFragment {
         PowerManager pm = (PowerManager) _activity.getSystemService(_activity.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen on at full brightness. ACQUIRE_CAUSES_WAKEUP also turns
         // the screen on when the lock is acquired.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "My Lock");
         wakeLock.acquire();
     }
@@ -122,7 +125,7 @@ public class AlbumShowListFragment extends BaseListFragment {
     }
     private void shutDown() {
       // The null check covers onDestroy when onViewCreated never ran.
-      if (wakeLock != null) {
+      if (wakeLock != null && wakeLock.isHeld()) {
         wakeLock.release();
       }
     }
