@@ -29,9 +29,9 @@ public class AlbumShowListFragment1 extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // This looks up the list in the container, not in the view inflated below.
-        listview = (ListViewForScrollView) container.findViewById(R.id.listview);
         View v = inflater.inflate(R.layout.fragment_album_showlist1, null);
+        // This looks up the list in the view inflated above.
+        listview = (ListViewForScrollView) v.findViewById(R.id.listview);
         // The request is sent every time the view is created. The reply is handled in
         // onApiSuccess.
         loadData();
