@@ -203,13 +203,13 @@ public class HomeFragment extends BaseListFragment<NetResult> implements View
                 recommendRadios = item.getContent().getRecommend_radios();
                 radioAdapter.notifyDataSetChanged();
                 // This clears whatever list postsList holds at the moment, which after the first
-                // render is the previous response's list. When the new response has no posts, no
-                // notify follows the clear.
+                // render is the previous response's list. The adapter is notified whether or not
+                // the new response has posts.
                 postsList.clear();
-                if (item.getContent().getPosts().size() != 0) {
+                if (item.getContent().getPosts() != null && item.getContent().getPosts().size() != 0) {
                     postsList = item.getContent().getPosts();
-                    myadapter.notifyDataSetChanged();
                 }
+                myadapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package com.dravilio.yueya.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -11,6 +12,8 @@ import com.dravilio.yueya.ui.books.BookListActivity;
 import com.dravilio.yueya.ui.radio.HomeRadioActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import dravilio.baselib.widget.pulltorefresh.PullToRefreshListView;
 
@@ -32,5 +35,18 @@ public class HomeTest extends AppTestBase {
 		assertEquals(HomeRadioActivity.class.getName(), className(nextScreen(main)));
 		main.findViewById(R.id.read_more).performClick();
 		assertEquals(ReadInfomationActivity.class.getName(), className(nextScreen(main)));
+	}
+
+	@Test
+	public void reloadAfterThePostsAreGoneShowsNoPostRows() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		waitFor(() -> texts(main).contains("打卡第一天"));
+		server.table("posts").asList().clear();
+		ac().isRefresh = true;
+		controller.pause().resume();
+		settle();
+		assertEquals(0, ((ListView) main.findViewById(R.id.post_list)).getChildCount());
+		assertFalse(texts(main).contains("打卡第一天"));
 	}
 }
