@@ -187,6 +187,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // not named in a branch keeps its previous visibility.
         if ("3".equals(ac.identity)) {
             theme_manage_tv.setVisibility(View.VISIBLE);
+            line_my_act.setVisibility(View.VISIBLE);
             vip_iv.setVisibility(View.VISIBLE);
             my_yueya_page.setVisibility(View.VISIBLE);
             launch_activity.setVisibility(View.VISIBLE);
@@ -210,6 +211,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             grow_up_record.setVisibility(View.VISIBLE);
             my_paste.setVisibility(View.VISIBLE);
             integral.setVisibility(View.VISIBLE);
+            line_my_act.setVisibility(View.VISIBLE);
         }
         loadData();
     }
@@ -362,6 +364,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
         if ("3".equals(ac.identity)) {
             theme_manage_tv.setVisibility(View.VISIBLE);
+            line_my_act.setVisibility(View.VISIBLE);
             vip_iv.setVisibility(View.VISIBLE);
             my_yueya_page.setVisibility(View.VISIBLE);
             launch_activity.setVisibility(View.VISIBLE);
@@ -385,6 +388,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             grow_up_record.setVisibility(View.VISIBLE);
             my_paste.setVisibility(View.VISIBLE);
             integral.setVisibility(View.VISIBLE);
+            line_my_act.setVisibility(View.VISIBLE);
         }
     }
 
