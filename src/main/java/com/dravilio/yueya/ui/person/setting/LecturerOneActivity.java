@@ -47,9 +47,9 @@ public class LecturerOneActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.next_btn:
-			// The checks run on the raw text in this order: name present, ID present, ID format.
-			// Only the values passed on are trimmed.
-			if (TextUtils.isEmpty(name_et.getText())) {
+			// The checks run in this order: name present (trimmed), ID present, ID format (raw text).
+			// The values passed on are trimmed.
+			if (TextUtils.isEmpty(name_et.getText().toString().trim())) {
 				UIHelper.t(_activity,"名字不能为空");
 			}else if (TextUtils.isEmpty(idCard_et.getText())) {
 				UIHelper.t(_activity,"身份证号码不能为空");
