@@ -93,9 +93,12 @@ public class VideoRecordActivity extends BaseActivity {
 									thumFile = FileUtils.createFileWithSuffix(".jpg", _activity);
 									try (OutputStream out = new FileOutputStream(thumFile)) {
 										MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-										retriever.setDataSource(mMovieRecorderView.getmVecordFile().getPath());
-										retriever.getFrameAtTime().compress(Bitmap.CompressFormat.JPEG, 80, out);
-										retriever.release();
+										try {
+											retriever.setDataSource(mMovieRecorderView.getmVecordFile().getPath());
+											retriever.getFrameAtTime().compress(Bitmap.CompressFormat.JPEG, 80, out);
+										} finally {
+											retriever.release();
+										}
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -128,8 +131,10 @@ public class VideoRecordActivity extends BaseActivity {
 	 * 录制完成后的跳转
 	 */
 	private void over() {
-		// This replaces any videoFile set in onActivityResult with the recorder's own file.
-		videoFile = mMovieRecorderView.getmVecordFile();
+		// The recorder's own file is used only when onActivityResult has not set videoFile.
+		if (videoFile == null) {
+			videoFile = mMovieRecorderView.getmVecordFile();
+		}
 		// A result is set only when both files exist (the cover from onRecordFinish or
 		// onActivityResult); otherwise the activity finishes without setting a result.
 		if (videoFile != null && thumFile != null) {
