@@ -408,6 +408,7 @@ public class AlbumShowDetailActivity extends BaseActivity {
 					begin_iv.setSelected(false);
 					begin_iv.setImageResource(R.drawable.icon_begin);
 					handler.removeCallbacks(updateThread);
+					next();
 				}
 			});
 
@@ -471,6 +472,7 @@ public class AlbumShowDetailActivity extends BaseActivity {
 					begin_iv.setSelected(false);
 					begin_iv.setImageResource(R.drawable.icon_begin);
 					handler.removeCallbacks(updateThread);
+					next();
 				}
 			});
 
