@@ -129,7 +129,6 @@ public class VideoChairDetailActivity extends BaseMultiTypeListActivity<NetResul
 				return;
 			}
 			if (ac.isRequireLogin(_activity)) {
-				input.setText("");
 				ViewUtil.hideInputMethod(input);
 				AppUtil.getYueyaApiClient(ac).addVideoComment(video_id, type, content, this);
 			}
@@ -146,6 +145,7 @@ public class VideoChairDetailActivity extends BaseMultiTypeListActivity<NetResul
 			like.setSelected("collect".equals(tag));
 			UIHelper.t(_activity, like.isSelected() ? "收藏成功" : "取消收藏");
 		} else if ("addVideoComment".equals(tag)) {
+			input.setText("");
 			UIHelper.t(_activity, "评论成功");
 			listViewHelper.refresh();
 		}

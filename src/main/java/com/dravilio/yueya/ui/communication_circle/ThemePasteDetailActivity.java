@@ -105,6 +105,7 @@ public class ThemePasteDetailActivity extends BaseMultiTypeListActivity<NetResul
 			// comment appears.
 			if ("addPasteComment".equals(tag)) {
 				ac.isRefresh = true;
+				input.setText("");
 				UIHelper.t(_activity, "评论成功");
 				listViewHelper.refresh();
 
@@ -159,9 +160,6 @@ public class ThemePasteDetailActivity extends BaseMultiTypeListActivity<NetResul
 					UIHelper.t(_activity, "请输入内容再试");
 					return;
 				}
-				// The box is cleared before the request is sent, so the typed text is gone even if
-				// the request fails.
-				input.setText("");
 				ViewUtil.hideInputMethod(input);
 				AppUtil.getYueyaApiClient(ac).addPasteComment(post_id, "", s, this);
 			}

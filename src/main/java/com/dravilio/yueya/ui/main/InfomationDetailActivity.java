@@ -76,6 +76,7 @@ public class InfomationDetailActivity extends BaseMultiTypeListActivity<NetResul
                     UIHelper.t(_activity, "取消收藏");
                 }
             } else {
+                input.setText("");
                 UIHelper.t(_activity, "评论成功");
                 listViewHelper.refresh();
             }
@@ -116,9 +117,6 @@ public class InfomationDetailActivity extends BaseMultiTypeListActivity<NetResul
                     UIHelper.t(_activity, "请输入内容再试");
                     return;
                 }
-                // The text is cleared and the keyboard hidden before the login check, so the typed
-                // comment is dropped when login is required.
-                input.setText("");
                 ViewUtil.hideInputMethod(input);
                 if (ac.isRequireLogin(_activity)) {
                     AppUtil.getYueyaApiClient(ac).addNewsComment(news_id, content, this);

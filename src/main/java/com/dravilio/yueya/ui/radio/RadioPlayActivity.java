@@ -290,6 +290,7 @@ public class RadioPlayActivity extends BaseListActivity {
                     // A successful playRadio report only sets ac.ischange.
                     ac.ischange = true;
                 } else { //添加评论
+                    input.setText("");
                     UIHelper.t(_activity, "评论成功");
                     listViewHelper.refresh();
                 }
@@ -323,7 +324,6 @@ public class RadioPlayActivity extends BaseListActivity {
                     return;
                 }
 
-                input.setText("");
                 ViewUtil.hideInputMethod(input);
                 if (ac.isRequireLogin(_activity)) {
                     AppUtil.getYueyaApiClient(ac).addRadioComment(radio_id, content, this);

@@ -93,9 +93,9 @@ public class CommentActivity extends BasePicActivity {
                         AppUtil.getYueyaApiClient(ac).addActivityComment(activityId, selectPics, content, this);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        UIHelper.t(_activity, "图片文件不存在，请重新选择");
                     }
                 }
-                content_et.setText("");
                 ViewUtil.hideInputMethod(content_et);
                 break;
         }
@@ -114,6 +114,7 @@ public class CommentActivity extends BasePicActivity {
         if (res.isOK()) {
             if ("addActivityComment".equals(tag)) {
                 ac.ischange = true;
+                content_et.setText("");
                 UIHelper.t(_activity, "评论成功");
                 setResult(RESULT_OK);
                 finish();

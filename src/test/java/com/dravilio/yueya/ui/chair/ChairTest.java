@@ -85,6 +85,7 @@ public class ChairTest extends AppTestBase {
 		assertEquals("请输入内容再试", ShadowToast.getTextOfLatestToast());
 		((EditText) lecture.findViewById(R.id.input)).setText("讲得真好");
 		lecture.findViewById(R.id.send).performClick();
+		waitFor(() -> ((EditText) lecture.findViewById(R.id.input)).length() == 0);
 		shows(lecture, "讲得真好");
 		assertTrue(api("video_comments?video_id=401&video_type=1").contains("讲得真好"));
 

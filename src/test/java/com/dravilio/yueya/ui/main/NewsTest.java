@@ -99,6 +99,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals("请输入内容再试", ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.input)).setText("写得真好");
 		screen.findViewById(R.id.send).performClick();
+		waitFor(() -> ((EditText) screen.findViewById(R.id.input)).length() == 0);
 		waitFor(() -> texts(screen).contains("写得真好"));
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.dravilio.login.view.LoginActivity;
 import com.dravilio.maplib.ActivityAddressActivity;
 import com.dravilio.yueya.AppTestBase;
 import com.dravilio.yueya.R;
@@ -153,5 +154,17 @@ public class MoveDetailTest extends AppTestBase {
 		waitFor(() -> "我要报名".equals(text(screen, R.id.apply_btn)));
 		assertEquals("0人报名了这个活动", text(screen, R.id.tip));
 		assertFalse(server.table("joins").toString().contains("\"activity_id\":\"802\""));
+	}
+
+	@Test
+	public void commentingSignedOutOpensLoginAndKeepsTheText() {
+		ReadMoveDetailActivity1 screen = detail("绘本故事会").get();
+		screen.findViewById(R.id.tab2).performClick();
+		screen.findViewById(R.id.input).performClick();
+		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, nextScreen(screen)).setup().get();
+		((EditText) comment.findViewById(R.id.content_et)).setText("下次还来");
+		comment.findViewById(R.id.right_tv).performClick();
+		assertEquals(LoginActivity.class.getName(), className(nextScreen(comment)));
+		assertEquals("下次还来", text(comment, R.id.content_et));
 	}
 }
