@@ -82,6 +82,8 @@ public class JoinActivity extends BaseActivity {
                 ac.ischange = true;
                 finish();
             }
+        } else if (tag.equals("joinActivity")) {
+            ac.handleErrorCode(_activity, res.error_code);
         }
     }
 
