@@ -102,7 +102,7 @@ public class ReadMoveDetailActivity extends BaseActivity {
         mBaseLibTopbarView.setRightImageButton(R.drawable.icon_map_write, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(item.getContent().getLon()!=null && !TextUtils.isEmpty(item.getContent().getLon())){
+                if(item!=null && item.getContent().getLon()!=null && !TextUtils.isEmpty(item.getContent().getLon())){
                     ActivityAddressActivity.gotoMyPostion(_activity,item.getContent().getAddress(),item.getContent().getLon(),item.getContent().getLat());
                 }
 
@@ -141,6 +141,13 @@ public class ReadMoveDetailActivity extends BaseActivity {
             apply_btn.setVisibility(View.VISIBLE);
         } else {
             apply_btn.setVisibility(View.GONE);
+        }
+        if (item != null) {
+            try {
+                AppUtil.getYueyaApiClient(ac).getActivityDetail(activity_id, this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
     @Override
@@ -244,8 +251,10 @@ public class ReadMoveDetailActivity extends BaseActivity {
             this.item=item;
             //横向可滚动用户列表
              pics=new ArrayList<>();
-            for (ActivityDetailBean.User user:item.getContent().getJoin_users()) {
-                pics.add(new MovementUserView.Pic(user.getUser_id(),user.getHead_pic_thumb_name()));
+            if (item.getContent().getJoin_users() != null) {
+                for (ActivityDetailBean.User user:item.getContent().getJoin_users()) {
+                    pics.add(new MovementUserView.Pic(user.getUser_id(),user.getHead_pic_thumb_name()));
+                }
             }
             mMovementUserView.initView(pics,item.getContent().getJoin_count());
             //设置报名按钮
@@ -273,8 +282,10 @@ public class ReadMoveDetailActivity extends BaseActivity {
             ArrayList<ActivityDetailBean.Pic>  picBeans=item.getContent().getPics();
             List<String>  picList=new ArrayList<>();
             // Only picture names are passed; the two empty strings fill the video arguments.
-            for(ActivityDetailBean.Pic  pic:picBeans){
-                picList.add(pic.getPic_name());
+            if (picBeans != null) {
+                for(ActivityDetailBean.Pic  pic:picBeans){
+                    picList.add(pic.getPic_name());
+                }
             }
             mPicListView.initPicAndVideo(picList,"","");
             mPicListView.setmPicListViewListener(new PicListView.PicListViewListener() {
