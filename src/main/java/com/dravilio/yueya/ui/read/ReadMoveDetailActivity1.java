@@ -100,12 +100,12 @@ public class ReadMoveDetailActivity1 extends BaseFragmentActivity implements Vie
                 new UmShareDialog(_activity).show(_activity, umWeb);
             }
         });
-        // item is set only after the detail response, so this listener relies on that load having
-        // finished.
+        // item is set only after the detail response, so until that load has finished this
+        // listener only shows the no-location toast.
         topbar.setRightImageButton(R.drawable.icon_map_write, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item.getContent().getLon() != null && !TextUtils.isEmpty(item.getContent().getLon())) {
+                if (item != null && item.getContent().getLon() != null && !TextUtils.isEmpty(item.getContent().getLon())) {
                     ActivityAddressActivity.gotoMyPostion(_activity, item.getContent().getAddress(), item.getContent().getLon(), item.getContent().getLat());
                 } else {
                     UIHelper.t(_activity, "暂无活动地址经纬度");
@@ -216,7 +216,7 @@ public class ReadMoveDetailActivity1 extends BaseFragmentActivity implements Vie
             case R.id.read_address:
                 // Does nothing without a longitude, while the topbar map button shows a toast in
                 // that case.
-                if (item.getContent().getLon() != null && !TextUtils.isEmpty(item.getContent().getLon())) {
+                if (item != null && item.getContent().getLon() != null && !TextUtils.isEmpty(item.getContent().getLon())) {
                     ActivityAddressActivity.gotoMyPostion(_activity, item.getContent().getAddress(), item.getContent().getLon(), item.getContent().getLat());
                 }
                 break;

@@ -9,12 +9,14 @@ import static com.dravilio.yueya.ui.books.BooksTest.text;
 import static com.dravilio.yueya.ui.books.BooksTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -81,6 +83,18 @@ public class MoveDetailTest extends AppTestBase {
 		assertEquals(22.5431, ((MapView) map.findViewById(R.id.map_view)).getMap().getMapStatus().target.latitude, 1e-9);
 		screen.findViewById(R.id.read_address).performClick();
 		assertEquals("114.0579", nextScreen(screen).getStringExtra("lon"));
+	}
+
+	@Test
+	public void mapTapsOnAnUnknownActivityShowTheNoLocationToast() {
+		Bundle b = new Bundle();
+		b.putString("id", "999");
+		ReadMoveDetailActivity1 screen = open(ReadMoveDetailActivity1.class, b);
+		settle();
+		screen.findViewById(R.id.right_ib).performClick();
+		assertEquals("暂无活动地址经纬度", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.read_address).performClick();
+		assertNull(nextScreen(screen));
 	}
 
 	@Test
