@@ -72,7 +72,7 @@ public class BookView extends LinearLayout implements View.OnClickListener {
 		name.setGravity(Gravity.CENTER);
 		name.setLines(2);
 		name.setEllipsize(TextUtils.TruncateAt.END);
-		addView(name, p);
+		addView(name, nameP);
 		setOnClickListener(this);
 	}
 
