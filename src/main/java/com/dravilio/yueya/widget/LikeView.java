@@ -103,6 +103,8 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
 				}
 				ac.setImage(round_iv, pics2.get(i).pic);
 				name_tv.setText(pics2.get(i).name);
+				v.setTag(pics2.get(i).id);
+				v.setOnClickListener(this);
 				pic_ll.addView(v, p);
 				System.out.println("图书名称=" + pics2.get(i).name);
 			}
