@@ -33,6 +33,8 @@ public class NinePicListView extends FlowLayout {
     private int padding = 0;
     private int imgHeight = 0;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     final int n = 3;
 
     public NinePicListView(Context context) {
@@ -53,7 +55,7 @@ public class NinePicListView extends FlowLayout {
         // Cell size depends on the measured width, which is not known in init. Until the first
         // layout pass imgHeight stays 0.
         ViewTreeObserver obs = getViewTreeObserver();
-        obs.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -70,7 +72,8 @@ public class NinePicListView extends FlowLayout {
                     initPic(datas);
                 }
             }
-        });
+        };
+        obs.addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
@@ -122,6 +125,20 @@ public class NinePicListView extends FlowLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver obs = getViewTreeObserver();
+        obs.removeOnGlobalLayoutListener(layoutListener);
+        obs.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     public void initPicAndVideo(List<Item> pics, String video_pic_file, String video_file) {
