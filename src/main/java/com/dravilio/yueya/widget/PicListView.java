@@ -63,6 +63,7 @@ public class PicListView extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         removeAllViews();
         for (int i = 0; i < pics.size(); i++) {
             final String pic = pics.get(i);
@@ -157,6 +158,7 @@ public class PicListView extends LinearLayout {
             datas.add(new Item(pic, "", false));
         }
         // datas is rebuilt on every call, and then all views are recreated from it.
+        setVisibility(View.VISIBLE);
         removeAllViews();
         for (int i = 0; i < datas.size(); i++) {
             final Item item = datas.get(i);

@@ -33,7 +33,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
 	/**
 	 * Call only after onCreateView, since this uses pics and content_tv. getPicList() must not be
-	 * null. An empty list hides pics, and nothing here makes them visible again.
+	 * null. An empty list hides pics; a later list with pictures shows them again.
 	 */
 	public void updateUi(AlbumDetailBean.Content content) {
 		List<String > imalist=new ArrayList<String>();
