@@ -23,6 +23,7 @@ import com.dravilio.yueya.utils.OnAudioRecordListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import dravilio.baselib.utils.FileUtils;
 
@@ -126,6 +127,7 @@ public class RecordAudioDialog extends Dialog implements View.OnClickListener,
     public static String formatDuration(String duration) {
         String d = "00:00";
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
             date = new Date(Integer.parseInt(duration) * 1000);
