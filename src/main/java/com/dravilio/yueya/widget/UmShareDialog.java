@@ -46,7 +46,7 @@ public class UmShareDialog extends Dialog implements View.OnClickListener {
     }
 
     public UmShareDialog(Context context, int themeResId) {
-        super(context, R.style.bottom_dialog);
+        super(context, themeResId);
         init(context);
     }
 
@@ -102,6 +102,14 @@ public class UmShareDialog extends Dialog implements View.OnClickListener {
     public void show(Activity activity, UMImage umImage) {
         this._activity = activity;
         this.umImage = umImage;
+        this.umWeb = null;
+        super.show();
+    }
+
+    private ShareAction newShareAction() {
+        ShareAction action = new ShareAction(this._activity);
+        if (umWeb == null && umImage != null) return action.withMedia(umImage);
+        return action.withMedia(umWeb);
     }
 
 
@@ -140,25 +148,25 @@ public class UmShareDialog extends Dialog implements View.OnClickListener {
         // Each share uses the activity set by the last show call.
         switch (v.getId()) {
             case R.id.qq:
-                new ShareAction(this._activity).withMedia(umWeb).setPlatform(SHARE_MEDIA.QQ).setCallback(shareListener).share();
+                newShareAction().setPlatform(SHARE_MEDIA.QQ).setCallback(shareListener).share();
                 break;
             case R.id.cancel:
                 dismiss();
                 break;
             case R.id.wechat:
-                new ShareAction(this._activity).withMedia(umWeb).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener).share();
+                newShareAction().setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener).share();
                 break;
             case R.id.wechat_friend:
-                new ShareAction(this._activity).withMedia(umWeb).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).share();
+                newShareAction().setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).share();
                 break;
             case R.id.qzone:
-                new ShareAction(this._activity).withMedia(umWeb).setPlatform(SHARE_MEDIA.QZONE).setCallback(shareListener).share();
+                newShareAction().setPlatform(SHARE_MEDIA.QZONE).setCallback(shareListener).share();
                 break;
             case R.id.sina_microblog:
-                new ShareAction(this._activity).withMedia(umWeb).setPlatform(SHARE_MEDIA.SINA).setCallback(shareListener).share();
+                newShareAction().setPlatform(SHARE_MEDIA.SINA).setCallback(shareListener).share();
                 break;
             case R.id.note:
-                new ShareAction(this._activity).withMedia(umWeb).setPlatform(SHARE_MEDIA.SMS).setCallback(shareListener).share();
+                newShareAction().setPlatform(SHARE_MEDIA.SMS).setCallback(shareListener).share();
                 break;
         }
         // Every button closes the dialog after launching its share. For cancel this is a second
