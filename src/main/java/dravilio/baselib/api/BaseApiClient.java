@@ -131,8 +131,15 @@ public abstract class BaseApiClient {
 		}
 		int code = conn.getResponseCode();
 		InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-		String body = read(in);
-		conn.disconnect();
+		String body;
+		try {
+			body = read(in);
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+			conn.disconnect();
+		}
 		if (code >= 400) {
 			throw new java.io.IOException("HTTP " + code + " " + body);
 		}
@@ -148,11 +155,14 @@ public abstract class BaseApiClient {
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
 					+ e.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
 			FileInputStream in = new FileInputStream(e.getValue());
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.write("\r\n".getBytes("UTF-8"));
 		}
 		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
