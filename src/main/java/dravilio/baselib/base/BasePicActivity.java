@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
@@ -56,6 +57,25 @@ public class BasePicActivity extends BaseActivity {
 		dialog.findViewById(R.id.fromGallery).setOnClickListener(listener);
 		dialog.findViewById(R.id.cancel).setOnClickListener(listener);
 		dialog.show();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("BasePicActivity.crop", crop);
+		if (photoFile != null) {
+			outState.putString("BasePicActivity.photoFile", photoFile.getPath());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		crop = savedInstanceState.getBoolean("BasePicActivity.crop", crop);
+		String path = savedInstanceState.getString("BasePicActivity.photoFile");
+		if (path != null) {
+			photoFile = new File(path);
+		}
 	}
 
 	@Override
