@@ -2,6 +2,7 @@ package dravilio.baselib.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -152,7 +153,7 @@ public class BaseLibTopbarView extends FrameLayout {
     public BaseLibTopbarView setMode(int mode) {
         this.mode = mode;
         if (mode == 2) {
-            setBackgroundColor(Color.TRANSPARENT);
+            setBackground(new ColorDrawable(Color.TRANSPARENT));
             line_iv.setVisibility(GONE);
         } else {
             setBackground(normalBackground);
