@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.AlbumBean;
 import com.dravilio.yueya.bean.AlbumItem;
 import com.dravilio.yueya.bean.AlbumListBean;
@@ -48,7 +49,7 @@ public class AlbumDataSource extends BaseListDataSource<NetResult> {
                 data.clear();
             }
             // Fewer than 15 albums marks the last page. this.page advances only on a full page.
-            if (item.getContent() != null && item.getContent().size() < 15) {
+            if (item.getContent() != null && item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.AlbumRadiosBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -35,7 +36,7 @@ public class AlbumShowListDataSource extends BaseListDataSource {
             }
             morelist.addAll(bean.getContent());
             // 15 or more items keeps paging. Fewer than 15 stops it.
-            if (bean.getContent().size() != 0 && bean.getContent().size() >= 15) {
+            if (bean.getContent().size() != 0 && bean.getContent().size() >= Constant.SIZECOUNT) {
                 this.page = page;
                 hasMore = true;
             }else {

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.RadioBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -37,7 +38,7 @@ public class AnchorDetailListDatasource extends BaseListDataSource<NetResult> {
         if (item.isOK()) {
             morelist.addAll(item.getContent());
             // Fewer than 15 items ends paging. this.page advances only on a full page.
-            if (item.getContent() != null && item.getContent().size() < 15) {
+            if (item.getContent() != null && item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

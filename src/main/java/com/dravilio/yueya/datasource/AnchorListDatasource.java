@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.PlayerBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -26,7 +27,7 @@ public class AnchorListDatasource extends BaseListDataSource<NetResult> {
         if (item.isOK()) {
             if (item.getContent() != null) morelist.addAll(item.getContent());
             // 不足15条即为最后一页
-            if (item.getContent() != null && item.getContent().size() < 15) {
+            if (item.getContent() != null && item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.ActivityUserBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -36,7 +37,7 @@ public class ApplyPeopleDatasource extends BaseListDataSource<ActivityUserBean.U
         if (userBean.isOK()) {
             morelist.addAll(userBean.getContent());
             // Fewer than 15 users ends paging. this.page advances only on a full page.
-            if (userBean.getContent() != null && userBean.getContent().size() < 15) {
+            if (userBean.getContent() != null && userBean.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

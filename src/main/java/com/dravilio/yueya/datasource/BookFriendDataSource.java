@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.SelectUserBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -34,7 +35,7 @@ public class BookFriendDataSource extends BaseListDataSource<NetResult> {
         SelectUserBean bean = AppUtil.getYueyaApiClient(ac).selectUser(name, page + "");
         if (bean.isOK()) {
             morelist.addAll(bean.getContent());
-            if (bean.getContent().size() < 15) {
+            if (bean.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

@@ -3,6 +3,7 @@ package com.dravilio.yueya.datasource;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.BookListBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -57,7 +58,7 @@ public class BookListDatasource extends BaseListDataSource<NetResult> {
             if (listBean != null) {
                 morelist.addAll(listBean.getContent());
                 // Fewer than 15 books ends paging. this.page advances only on a full page.
-                if (listBean.getContent() != null && listBean.getContent().size() < 15) {
+                if (listBean.getContent() != null && listBean.getContent().size() < Constant.SIZECOUNT) {
                     hasMore = false;
                 } else {
                     this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.CommentBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -30,14 +31,14 @@ public class BooksDetailDatasource extends BaseListDataSource<NetResult> {
         // closeTip is forced on for every load.
         closeTip = true;
         // Requests pages of 15 explicitly. The 15 check below must match this size.
-        CommentBean mComment = AppUtil.getYueyaApiClient(ac).getBookComment(book_id, page + "", "15");
+        CommentBean mComment = AppUtil.getYueyaApiClient(ac).getBookComment(book_id, page + "", Constant.SIZE);
         ArrayList<NetResult> morelist = new ArrayList<NetResult>();
 
         if (mComment.isOK()) {
 
             morelist.addAll(mComment.getContent());
             // A short page ends paging. this.page advances only on a full page.
-            if (mComment.getContent() != null && mComment.getContent().size() < 15) {
+            if (mComment.getContent() != null && mComment.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyRepliesBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -29,7 +30,7 @@ public class CircleReplyMeDatasource extends BaseListDataSource<MyRepliesBean.Co
             if (repliesBean.isOK()) {
                 morelist.addAll(repliesBean.getContent());
                 // Fewer than 15 replies ends paging. this.page advances only on a full page.
-                if (repliesBean.getContent() != null && repliesBean.getContent().size() < 15) {
+                if (repliesBean.getContent() != null && repliesBean.getContent().size() < Constant.SIZECOUNT) {
                     hasMore = false;
                 } else {
                     this.page = page;

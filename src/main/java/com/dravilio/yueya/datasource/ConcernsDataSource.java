@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyPosterSubscribesBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -30,7 +31,7 @@ public class ConcernsDataSource extends BaseListDataSource {
             if (bean.isOK()) {
                 morelist.addAll(bean.getContent());
                 // Only a page of exactly 15 keeps paging and advances this.page.
-                if (bean.getContent().size() == 15) {
+                if (bean.getContent().size() == Constant.SIZECOUNT) {
                     hasMore = true;
                     this.page = page;
                 } else {

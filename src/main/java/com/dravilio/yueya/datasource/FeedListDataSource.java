@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyAdvicesBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -27,7 +28,7 @@ public class FeedListDataSource extends BaseListDataSource {
             if (bean.isOK()) {
                 model.addAll(bean.getContent());
                 // 15 or more entries keeps paging. Fewer than 15 ends it.
-                if(bean.getContent().size()!=0&&bean.getContent().size()>=15){
+                if(bean.getContent().size()!=0&&bean.getContent().size()>=Constant.SIZECOUNT){
                     this.page = page;
                     hasMore = true;
                 }else {

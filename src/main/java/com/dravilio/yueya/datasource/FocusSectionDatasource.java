@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyTopicSubscribesBean;
 import com.dravilio.yueya.utils.AppUtil;
 import com.dravilio.yueya.utils.StringUtils;
@@ -34,7 +35,7 @@ public class FocusSectionDatasource extends BaseListDataSource {
                     morelist.addAll(bean.getContent());
                 }
                 // Evaluated whether or not the response is OK. 15 or more topics keeps paging.
-                if(bean.getContent().size() !=0 && bean.getContent().size()>=15){
+                if(bean.getContent().size() !=0 && bean.getContent().size()>=Constant.SIZECOUNT){
                     hasMore = true;
                 }else{
                     hasMore = false;

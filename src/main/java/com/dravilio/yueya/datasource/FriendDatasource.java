@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyPosterFansBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -28,7 +29,7 @@ public class FriendDatasource extends BaseListDataSource<MyPosterFansBean.Conten
             if (bean.isOK()) {
                 morelist.addAll(bean.getContent());
                 // Only a page of exactly 15 fans keeps paging and advances this.page.
-                if (bean.getContent().size() == 15) {
+                if (bean.getContent().size() == Constant.SIZECOUNT) {
                     hasMore = true;
                     this.page = page;
 

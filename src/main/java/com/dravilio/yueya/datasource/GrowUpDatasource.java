@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.GrowRecordBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -25,7 +26,7 @@ public class GrowUpDatasource extends BaseListDataSource<NetResult> {
         GrowRecordBean item = AppUtil.getYueyaApiClient(ac).getGrowRecords(page + "");
         if (item.isOK()) {
             if (item.getContent() != null) morelist.addAll(item.getContent());
-            if (item.getContent() == null || item.getContent().size() < 15) {
+            if (item.getContent() == null || item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

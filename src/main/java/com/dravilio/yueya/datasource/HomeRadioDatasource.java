@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.PlayerBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -32,7 +33,7 @@ public class HomeRadioDatasource extends BaseListDataSource<NetResult> {
                 morelist.addAll(item.getContent());
             }
             // Fewer than 15 players ends paging. this.page advances only on a full page.
-            if (item.getContent() != null && item.getContent().size() < 15) {
+            if (item.getContent() != null && item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.NewsCommnetBean;
 import com.dravilio.yueya.bean.NewsDetailBean;
 import com.dravilio.yueya.utils.AppUtil;
@@ -44,7 +45,7 @@ public class InformationDetailDatasource extends BaseListDataSource<NetResult> {
             }
         }
         // A full page of 15 comments may have more after it.
-        if (list.isOK() && list.getContent().size() >= 15) {
+        if (list.isOK() && list.getContent().size() >= Constant.SIZECOUNT) {
             this.page = page;
             hasMore = true;
         } else {

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.UserPriletterBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -30,7 +31,7 @@ public class LetterDataSource extends BaseListDataSource {
                 morelist.addAll(bean.getContent());
                 // Only a page of more than 15 letters lets the list ask for another; a null or
                 // empty page ends paging.
-                if (null == bean.getContent() || bean.getContent().size() == 0 || bean.getContent().size() <= 15) {
+                if (null == bean.getContent() || bean.getContent().size() == 0 || bean.getContent().size() <= Constant.SIZECOUNT) {
                     hasMore = false;
                 } else {
                     hasMore = true;

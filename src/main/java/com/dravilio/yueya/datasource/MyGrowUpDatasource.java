@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.EmptyBean;
 import com.dravilio.yueya.bean.MyGrowRecordsBean;
 import com.dravilio.yueya.utils.AppUtil;
@@ -41,7 +42,7 @@ public class MyGrowUpDatasource extends BaseListDataSource<NetResult> {
         MyGrowRecordsBean item = AppUtil.getYueyaApiClient(ac).getMyGrowRecords(record_date,page + "");
         if (item.isOK()) {
             morelist.addAll(item.getContent());
-            if (null == item.getContent() || item.getContent().size() < 15) {
+            if (null == item.getContent() || item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

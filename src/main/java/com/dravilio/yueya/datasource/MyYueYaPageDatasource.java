@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyReservationsBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -27,7 +28,7 @@ public class MyYueYaPageDatasource extends BaseListDataSource<NetResult> {
             if (item.getContent() != null) {
                 morelist.addAll(item.getContent());
             }
-            if (item.getContent() == null || item.getContent().size() < 15) {
+            if (item.getContent() == null || item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyMsgsBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -36,7 +37,7 @@ public class NewsManageDatasource extends BaseListDataSource<NetResult> {
             morelist.addAll(mMyMsgsBean.getContent());
             // Pages hold 15 messages; fewer, or none, ends paging, and only a full page records
             // its number.
-            if (null == mMyMsgsBean.getContent() || mMyMsgsBean.getContent().size() == 0 || mMyMsgsBean.getContent().size() < 15) {
+            if (null == mMyMsgsBean.getContent() || mMyMsgsBean.getContent().size() == 0 || mMyMsgsBean.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

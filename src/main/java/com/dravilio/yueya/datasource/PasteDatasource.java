@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.EmptyBean;
 import com.dravilio.yueya.bean.PasteBean;
 import com.dravilio.yueya.utils.AppUtil;
@@ -54,7 +55,7 @@ public class PasteDatasource extends BaseListDataSource<NetResult> {
                 }
 
                 // Fewer than 15 items ends paging; a null content list keeps hasMore true.
-                if (bean.getContent() != null && bean.getContent().size() < 15) {
+                if (bean.getContent() != null && bean.getContent().size() < Constant.SIZECOUNT) {
                     hasMore = false;
                 } else {
                     this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.RadioBean;
 import com.dravilio.yueya.bean.RadioItem;
 import com.dravilio.yueya.bean.RadioListBean;
@@ -47,7 +48,7 @@ public class RadioListDatasource extends BaseListDataSource<NetResult> {
             }
 
             // Fewer than 15 items ends paging; a null list keeps it going.
-            if (item.getContent() != null && item.getContent().size() < 15) {
+            if (item.getContent() != null && item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.CommentBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -28,7 +29,7 @@ public class RadioPlayDatasource extends BaseListDataSource<NetResult> {
         if (mComment.isOK()) {
             morelist.addAll(mComment.getContent());
             // Comments come 15 per page; fewer ends paging, while a null list leaves paging on.
-            if (mComment.getContent() != null && mComment.getContent().size() < 15) {
+            if (mComment.getContent() != null && mComment.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.ActivityCommentBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -31,7 +32,7 @@ public class ReadCommentFragmentDataSource extends BaseListDataSource {
             if (bean.isOK()) {
                 model.addAll(bean.getContent());
                 // Fewer than 15 comments ends paging. this.page advances only on a full page.
-                if (null == bean.getContent() || bean.getContent().size() == 0 || bean.getContent().size() < 15) {
+                if (null == bean.getContent() || bean.getContent().size() == 0 || bean.getContent().size() < Constant.SIZECOUNT) {
                     hasMore = false;
                 } else {
                     this.page = page;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.NewsBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -29,7 +30,7 @@ public class ReadInformationDatasource extends BaseListDataSource<NewsBean.Conte
     @Override
     protected ArrayList<NewsBean.ContentNews> load(int page) throws Exception {
         ArrayList<NewsBean.ContentNews> morelist = new ArrayList<>();
-        NewsBean newsBean = AppUtil.getYueyaApiClient(ac).getNews("2", page + "", "15");
+        NewsBean newsBean = AppUtil.getYueyaApiClient(ac).getNews("2", page + "", Constant.SIZE);
         if (newsBean.isOK()) {
             if (newsBean != null) {
                 morelist.addAll(newsBean.getContent());
@@ -38,7 +39,7 @@ public class ReadInformationDatasource extends BaseListDataSource<NewsBean.Conte
             ac.handleErrorCode(context, newsBean.error_code);
         }
         // Only a full page of 15 allows another request; the loaded page is recorded for the next.
-        hasMore = morelist.size() == 15;
+        hasMore = morelist.size() == Constant.SIZECOUNT;
         this.page = page;
         return morelist;
     }

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyTopicSubscribesBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -30,7 +31,7 @@ public class ThemeDatasource extends BaseListDataSource<MyTopicSubscribesBean.Co
             }
         }
         // 15 or more topics keeps paging. Fewer than 15, or a failed load, ends it.
-        hasMore = item != null && item.isOK() && item.getContent().size() >= 15;
+        hasMore = item != null && item.isOK() && item.getContent().size() >= Constant.SIZECOUNT;
         return morelist;
     }
 

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.MyManageTopicsBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -27,7 +28,7 @@ public class ThemeManageDatasource extends BaseListDataSource<MyManageTopicsBean
                 morelist.addAll(item.getContent());
                 // A page of 15 or more items keeps paging open, and a shorter or missing list ends
                 // it. On an error or a null response, hasMore keeps its previous value.
-                if (item.getContent() != null && item.getContent().size() >= 15) {
+                if (item.getContent() != null && item.getContent().size() >= Constant.SIZECOUNT) {
                     hasMore = true;
                 } else {
                     hasMore = false;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.PasteBean;
 import com.dravilio.yueya.bean.TopicDetailBean;
 import com.dravilio.yueya.itemview.ThemePasteItem;
@@ -66,7 +67,7 @@ public class ThemePasteDatasource extends BaseListDataSource<ThemePasteItem> {
                 themePasteItem2.contentTopic=topicDetailBean.getContent();
                 morelist.add(themePasteItem2);
             }
-            if (item.getContent() != null && item.getContent().size() < 15) {
+            if (item.getContent() != null && item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 hasMore = true;

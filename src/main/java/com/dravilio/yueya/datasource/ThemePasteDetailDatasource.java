@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.PasteCommentBean;
 import com.dravilio.yueya.bean.PasteDetailBean;
 import com.dravilio.yueya.utils.AppUtil;
@@ -48,7 +49,7 @@ public class ThemePasteDetailDatasource extends BaseListDataSource<NetResult> {
             morelist.addAll(mComment.getContent());
             // Fewer than 15 comments ends paging. Otherwise the page is stored so the next load
             // follows it.
-            if (mComment.getContent() != null && mComment.getContent().size() < 15) {
+            if (mComment.getContent() != null && mComment.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 hasMore = true;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.PasteBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -34,7 +35,7 @@ public class TopicUpdateDataSource extends BaseListDataSource {
             }
             // Fewer than 15 posts ends paging. This check runs whether or not the response
             // reported success.
-            if (bean.getContent() != null && bean.getContent().size() < 15) {
+            if (bean.getContent() != null && bean.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;
             } else {
                 this.page = page;

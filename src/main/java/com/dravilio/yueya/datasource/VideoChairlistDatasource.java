@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.VideoBean;
 import com.dravilio.yueya.bean.VideoIndexBean;
 import com.dravilio.yueya.itemview.VideoChairLsitItem;
@@ -50,7 +51,7 @@ public class VideoChairlistDatasource extends BaseListDataSource<NetResult> {
 				morelist.addAll(indexBean.getContent());
 				// Fewer than 15 videos ends paging. Otherwise the page is stored so the next load
 				// follows it.
-				if (indexBean.getContent()!=null&&indexBean.getContent().size()<15) {
+				if (indexBean.getContent()!=null&&indexBean.getContent().size()<Constant.SIZECOUNT) {
 					hasMore = false;
 				}else{
 					hasMore = true;

@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.VideoBean;
 import com.dravilio.yueya.utils.AppUtil;
 
@@ -34,7 +35,7 @@ public class VideoChairlistSearchDatasource extends BaseListDataSource<NetResult
                 morelist.addAll(indexBean.getContent());
                 // Fewer than 15 results ends paging. Otherwise the page number is kept so the next
                 // load follows it.
-                if (indexBean.getContent() != null && indexBean.getContent().size() < 15) {
+                if (indexBean.getContent() != null && indexBean.getContent().size() < Constant.SIZECOUNT) {
                     hasMore = false;
                 } else {
                     hasMore = true;

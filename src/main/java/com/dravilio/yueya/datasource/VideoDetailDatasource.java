@@ -2,6 +2,7 @@ package com.dravilio.yueya.datasource;
 
 import android.content.Context;
 
+import com.dravilio.yueya.app.Constant;
 import com.dravilio.yueya.bean.CommentBean;
 import com.dravilio.yueya.bean.CommentsItem;
 import com.dravilio.yueya.bean.VideoDetailBean;
@@ -51,7 +52,7 @@ public class VideoDetailDatasource extends BaseListDataSource<NetResult> {
             }
             // Fewer than 15 comments ends paging. Otherwise the page is stored so the next load
             // follows it.
-            if (list.getContent()!=null&&list.getContent().size()<15) {
+            if (list.getContent()!=null&&list.getContent().size()<Constant.SIZECOUNT) {
                 hasMore=false;
             }else{
                 hasMore =true;
