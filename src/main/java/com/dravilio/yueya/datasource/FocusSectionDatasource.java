@@ -36,6 +36,7 @@ public class FocusSectionDatasource extends BaseListDataSource {
                 }
                 // Evaluated whether or not the response is OK. 15 or more topics keeps paging.
                 if(bean.getContent().size() !=0 && bean.getContent().size()>=Constant.SIZECOUNT){
+                    this.page = page;
                     hasMore = true;
                 }else{
                     hasMore = false;

@@ -29,11 +29,12 @@ public class LetterDataSource extends BaseListDataSource {
         if (bean != null) {
             if (bean.isOK()) {
                 morelist.addAll(bean.getContent());
-                // Only a page of more than 15 letters lets the list ask for another; a null or
-                // empty page ends paging.
-                if (null == bean.getContent() || bean.getContent().size() == 0 || bean.getContent().size() <= Constant.SIZECOUNT) {
+                // A full page of 15 letters lets the list ask for another; a null, empty or
+                // shorter page ends paging.
+                if (null == bean.getContent() || bean.getContent().size() == 0 || bean.getContent().size() < Constant.SIZECOUNT) {
                     hasMore = false;
                 } else {
+                    this.page = page;
                     hasMore = true;
                 }
             } else {
