@@ -389,7 +389,7 @@ public class GrowupPublishActivity extends BasePicActivity {
 		System.out.println("requestCode" + requestCode + "resultCode" + resultCode + (data == null));
 		// Only resultCode 1 from request 1001 is taken; any other result, including
 		// Activity.RESULT_OK (-1), leaves the video fields unchanged.
-		if (requestCode == 1001 && resultCode == 1) {
+		if (requestCode == 1001 && resultCode == VideoRecordActivity.RESULT_CODE_FOR_VIDEO_PATH) {
 			if (data != null) {
 				video_time = data.getIntExtra("duration", 0);
 				video_file_path = data.getStringExtra("videoPath");

@@ -279,7 +279,7 @@ public class ThemePastePublishActivity extends BasePicActivity implements Serial
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 1 for request 1001 with data is accepted. Any other result keeps the
 		// current video.
-		if(requestCode == 1001 && resultCode == 1 && data != null){
+		if(requestCode == 1001 && resultCode == VideoRecordActivity.RESULT_CODE_FOR_VIDEO_PATH && data != null){
 			video_time = data.getIntExtra("duration", 0);
 			video_file_path = data.getStringExtra("videoPath");
 			video_pic_path = data.getStringExtra("previewPicPath");//本地的缓存路径
