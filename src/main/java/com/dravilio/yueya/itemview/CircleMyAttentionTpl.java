@@ -215,7 +215,7 @@ public class CircleMyAttentionTpl extends BaseTpl<PasteBean.ContentPaste> implem
 						// becomes "2", and "0" stays "0".
 						boolean isLike = "1".equals(bean.getIs_like());
 						bean.setIs_like(isLike ? "2" : "1");
-						String n = bean.getLike_count(); int i=FDDataUtils.getInteger(n);
+						int i=FDDataUtils.getInteger(bean.getLike_count());
 						if(!isLike)i++;
 						else{i--;i=Math.max(0, i);}
 						bean.setLike_count(""+i);
@@ -248,8 +248,7 @@ public class CircleMyAttentionTpl extends BaseTpl<PasteBean.ContentPaste> implem
 			@Override
 			public void onApiSuccess(NetResult res, String tag) {
 					if (res.isOK()) {
-						String n = bean.getComment_count();
-						int i=FDDataUtils.getInteger(n);
+						int i=FDDataUtils.getInteger(bean.getComment_count());
 						i++;
 						bean.setComment_count(""+i);
 						adapter.notifyDataSetChanged();

@@ -114,8 +114,7 @@ public class OtherPasteItemTpl extends BaseTpl<NetResult> implements View.OnClic
                     // The count is stored on the bean as a string and bumped locally instead of
                     // reloading the list; for example "7" becomes "8". notifyDataSetChanged
                     // rebinds the rows so the new count shows.
-                    String n = item.getComment_count();
-                    int i = FDDataUtils.getInteger(n);
+                    int i = FDDataUtils.getInteger(item.getComment_count());
                     i++;
                     item.setComment_count(i + "");
                     adapter.notifyDataSetChanged();

@@ -143,9 +143,8 @@ public class ReadCommentTpl extends BaseTpl {
 
 		@Override
 		public Myadapter.PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			PhotoViewHolder holder = new PhotoViewHolder(LayoutInflater.from(_activity)
+			return new PhotoViewHolder(LayoutInflater.from(_activity)
 				.inflate(R.layout.item_view, parent, false));
-		return holder;
 		}
 
 		@Override

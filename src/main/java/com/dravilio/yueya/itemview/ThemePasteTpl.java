@@ -252,8 +252,7 @@ public class ThemePasteTpl extends BaseTpl<ThemePasteItem> implements View.OnCli
                 if(res.isOK()){
                     boolean isLike = "1".equals(bean.postDetail.getIs_like());
                     bean.postDetail.setIs_like(isLike ? "2" : "1");
-                    String n = bean.postDetail.getLike_count();
-                    int i = FDDataUtils.getInteger(n);
+                    int i = FDDataUtils.getInteger(bean.postDetail.getLike_count());
                     if(!isLike){
                         i++;
                     }else{
@@ -348,8 +347,7 @@ public class ThemePasteTpl extends BaseTpl<ThemePasteItem> implements View.OnCli
             @Override
             public void onApiSuccess(NetResult res, String tag) {
                 if(res.isOK()){
-                    String n = bean.postDetail.getComment_count();
-                    int i = FDDataUtils.getInteger(n);
+                    int i = FDDataUtils.getInteger(bean.postDetail.getComment_count());
                     i++;
                     bean.postDetail.setComment_count(i+"");
                     adapter.notifyDataSetChanged();

@@ -16,8 +16,7 @@ public class LikeUtil {
 	public static void dealLikeView(Context context , View like,TextView count){
 		like.setSelected(!like.isSelected());
 		
-		String n = count.getText().toString();
-		int i = FDDataUtils.getInteger(n);
+		int i = FDDataUtils.getInteger(count.getText().toString());
 		if(like.isSelected()){
 			i++;
 			UIHelper.t(context, "点赞");

@@ -164,8 +164,7 @@ public class BookDetailActivity extends BaseListActivity {
                 like.setSelected(likeTarget);
                 // The new like count is based on the number on screen. For example, unliking at
                 // "0" gives -1, which is clamped to 0.
-                String n = count.getText().toString();
-                int i = FDDataUtils.getInteger(n);
+                int i = FDDataUtils.getInteger(count.getText().toString());
                 if (like.isSelected()) {
                     i++;
                     UIHelper.t(_activity, "点赞");

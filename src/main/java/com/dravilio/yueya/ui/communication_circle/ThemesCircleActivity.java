@@ -169,8 +169,7 @@ public class ThemesCircleActivity extends BaseListActivity<SubTopicBean.ContentS
 		@Override
 		public int getChildrenCount(int groupPosition) {
 			String key = mList.get(groupPosition).getName();
-			int size = map.get(key).size();
-			return size;
+			return map.get(key).size();
 		}
 		@Override
 		public Object getGroup(int groupPosition) {

@@ -23,8 +23,7 @@ public class AnchorListFragment extends BaseListFragment<NetResult> {
         // Created before super.onCreateView because getDataSource() returns this field. A new
         // datasource is made every time the view is recreated.
         mAnchorListDatasource = new AnchorListDatasource(getActivity());
-        View main = super.onCreateView(inflater, container, savedInstanceState);
-        return main;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

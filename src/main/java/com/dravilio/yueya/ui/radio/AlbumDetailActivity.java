@@ -197,8 +197,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements View.On
                     return;
                 }
                 dz_iv.setSelected(likeTarget);
-                String n = dz_tv.getText().toString();
-                int i = FDDataUtils.getInteger(n);
+                int i = FDDataUtils.getInteger(dz_tv.getText().toString());
                 if (dz_iv.isSelected()) {
                     i++;
                     UIHelper.t(_activity, "点赞");

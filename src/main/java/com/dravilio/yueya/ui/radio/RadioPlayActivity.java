@@ -275,8 +275,7 @@ public class RadioPlayActivity extends BaseListActivity {
                         return;
                     }
                     like.setSelected(likeTarget);
-                    String n = count.getText().toString();
-                    int i = FDDataUtils.getInteger(n);
+                    int i = FDDataUtils.getInteger(count.getText().toString());
                     if (like.isSelected()) {
                         i++;
                         UIHelper.t(_activity, "点赞");
