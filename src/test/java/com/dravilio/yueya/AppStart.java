@@ -43,7 +43,7 @@ public class AppStart {
 					settle();
 					print(screen);
 					Intent next = shadowOf(screen).getNextStartedActivity();
-					screen = next == null ? null : (Activity) Robolectric
+					screen = next == null ? null : Robolectric
 							.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 							.setup().get();
 				}

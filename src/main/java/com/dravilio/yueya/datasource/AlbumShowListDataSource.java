@@ -32,7 +32,7 @@ public class AlbumShowListDataSource extends BaseListDataSource {
         AlbumRadiosBean bean = AppUtil.getYueyaApiClient(ac).getAlbumRadios(album_id, page + "");
         if (bean.isOK()) {
             for (int i = 0; i < bean.getContent().size(); i++) {
-                ((AlbumRadiosBean.Content) bean.getContent().get(i)).setPlaying("1");
+                bean.getContent().get(i).setPlaying("1");
             }
             morelist.addAll(bean.getContent());
             // 15 or more items keeps paging. Fewer than 15 stops it.

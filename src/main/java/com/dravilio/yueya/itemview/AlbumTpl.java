@@ -56,12 +56,12 @@ public class AlbumTpl extends BaseTpl<NetResult> implements View.OnClickListener
 
       // The first entry is always read, so content must hold at least one item; an empty list
       // throws here.
-      AlbumItem radioItem = (AlbumItem) (albumListBean.getContent().get(0));
+      AlbumItem radioItem = albumListBean.getContent().get(0);
       mRadioView1.render(radioItem.getPic_name(), radioItem.getTitle(), radioItem.getPlay_count());
       // Only a size of exactly 2 fills the second slot. Any other size hides it with INVISIBLE, so
       // the layout keeps its space.
       if (albumListBean.getContent().size() == 2) {
-        radioItem = (AlbumItem) (albumListBean.getContent().get(1));
+        radioItem = albumListBean.getContent().get(1);
         mRadioView2.render(radioItem.getPic_name(), radioItem.getTitle(), radioItem.getPlay_count());
         mRadioView2.setVisibility(View.VISIBLE);
       } else {
@@ -76,12 +76,12 @@ public class AlbumTpl extends BaseTpl<NetResult> implements View.OnClickListener
     String id = "";
     switch (view.getId()) {
       case R.id.radio1:
-        id = ((AlbumItem) (albumListBean.getContent().get(0))).getId();
+        id = albumListBean.getContent().get(0).getId();
         break;
       case R.id.radio2:
         // An invisible view receives no clicks, so get(1) is reached only when a second entry
         // exists.
-        id = ((AlbumItem) (albumListBean.getContent().get(1))).getId();
+        id = albumListBean.getContent().get(1).getId();
         break;
     }
 

@@ -61,13 +61,13 @@ public class RadioTpl extends BaseTpl<NetResult> implements View.OnClickListener
 		// content list must hold at least one item, because get(0) is read without a check.
 		if(bean instanceof RadioListBean){
 			mRadiolist = (RadioListBean) bean;
-			RadioItem item1 = (RadioItem) mRadiolist.getContent().get(0);
+			RadioItem item1 = mRadiolist.getContent().get(0);
 			mRadioView1.render(item1.getPic_name(), item1.getTitle(),  item1.getPlay_count());
 			// The second slot is filled only when there are exactly two items. Otherwise it is
 			// INVISIBLE rather than GONE, so it still takes up its space and the first item keeps
 			// the same width.
 			if(mRadiolist.getContent().size() == 2){
-				RadioItem item2 = (RadioItem) mRadiolist.getContent().get(1);
+				RadioItem item2 = mRadiolist.getContent().get(1);
 				mRadioView2.render(item2.getPic_name(), item2.getTitle(),  item2.getPlay_count());
 				mRadioView2.setVisibility(View.VISIBLE);
 			}else{
@@ -149,14 +149,14 @@ public void onClick(View view) {
 	switch (view.getId()) {
 	case R.id.radio1:
 		// mRadiolist must already be set by setBean before any tap arrives.
-		System.out.println("onclick1="+((RadioItem) mRadiolist.getContent().get(0)).getRadio_id());
-		id = ((RadioItem) mRadiolist.getContent().get(0)).getRadio_id();
+		System.out.println("onclick1="+mRadiolist.getContent().get(0).getRadio_id());
+		id = mRadiolist.getContent().get(0).getRadio_id();
 		break;
 	case R.id.radio2:
 		// An INVISIBLE view receives no touches, so this branch only runs when setBean found two
 		// items.
-		System.out.println("onclick2="+((RadioItem) mRadiolist.getContent().get(1)).getRadio_id());
-		id = ((RadioItem) mRadiolist.getContent().get(1)).getRadio_id();
+		System.out.println("onclick2="+mRadiolist.getContent().get(1).getRadio_id());
+		id = mRadiolist.getContent().get(1).getRadio_id();
 		break;
 	default:
 		break;
