@@ -29,10 +29,10 @@ public class ChhoseTypesDataSource extends BaseListDataSource {
             // A null or failed response gives an empty list, and the error handler is not called.
             if (bean.isOK()) {
                 for (TopicTypeBean.Content content : bean.getContent()) {
-                    MultiItemBean item2 = new MultiItemBean();
-                    item2.setItemViewType(0);
-                    item2.content = content;
-                    morelist.add(item2);
+                    MultiItemBean item = new MultiItemBean();
+                    item.setItemViewType(0);
+                    item.content = content;
+                    morelist.add(item);
                 }
             }
         }

@@ -46,26 +46,26 @@ public class ThemePasteDatasource extends BaseListDataSource<ThemePasteItem> {
         // header and pinned rows are added on the first page only.
         TopicDetailBean topicDetailBean=AppUtil.getYueyaApiClient(ac).getTopicDetail(topic_id);
         if (page==1&&topicDetailBean.isOK()&&topicDetailBean!=null) {
-            ThemePasteItem themePasteItem=new ThemePasteItem();
-            themePasteItem.setItemViewType(0);
-            themePasteItem.contentTopic=topicDetailBean.getContent();
-            morelist.add(themePasteItem);
-            ThemePasteItem themePasteItem1=new ThemePasteItem();
-            themePasteItem1.setItemViewType(1);
-            themePasteItem1.topPostses= (ArrayList) topicDetailBean.getContent().getTop_posts();
-            morelist.add(themePasteItem1);
+            ThemePasteItem topicItem=new ThemePasteItem();
+            topicItem.setItemViewType(0);
+            topicItem.contentTopic=topicDetailBean.getContent();
+            morelist.add(topicItem);
+            ThemePasteItem pinnedItem=new ThemePasteItem();
+            pinnedItem.setItemViewType(1);
+            pinnedItem.topPostses= (ArrayList) topicDetailBean.getContent().getTop_posts();
+            morelist.add(pinnedItem);
         }
         PasteBean item = AppUtil.getYueyaApiClient(ac).getTopicPaste(topic_id,type, page+"");
         if (item.isOK()) {
-            ThemePasteItem themePasteItem2;
+            ThemePasteItem postItem;
             for (PasteBean.ContentPaste mPost : item.getContent()) {
-                themePasteItem2 = new ThemePasteItem();
-                themePasteItem2.setItemViewType(2);
-                themePasteItem2.postDetail = mPost;
+                postItem = new ThemePasteItem();
+                postItem.setItemViewType(2);
+                postItem.postDetail = mPost;
                 // Every post row also carries the topic content, taken from the detail response
                 // fetched above.
-                themePasteItem2.contentTopic=topicDetailBean.getContent();
-                morelist.add(themePasteItem2);
+                postItem.contentTopic=topicDetailBean.getContent();
+                morelist.add(postItem);
             }
             if (item.getContent() != null && item.getContent().size() < Constant.SIZECOUNT) {
                 hasMore = false;

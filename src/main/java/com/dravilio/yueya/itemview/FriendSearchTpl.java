@@ -63,8 +63,8 @@ public class FriendSearchTpl extends BaseTpl<SelectUserBean.Content> implements 
     public void onClick(View view) {
         // Unlike ConcernsTpl, a tap opens that user's topic posts, keyed by "user_id", rather than
         // a private letter.
-        Bundle b1=new Bundle();
-        b1.putString("user_id",bean.getUser_id());
-        UIHelper.jump(_activity, OtherThemePasteActivity.class,b1);
+        Bundle bundle=new Bundle();
+        bundle.putString("user_id",bean.getUser_id());
+        UIHelper.jump(_activity, OtherThemePasteActivity.class,bundle);
     }
 }

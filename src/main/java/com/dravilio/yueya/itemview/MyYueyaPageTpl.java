@@ -259,9 +259,9 @@ public class MyYueyaPageTpl extends BaseTpl<NetResult> implements View.OnClickLi
 		case R.id.schoolbag:
 		case R.id.edit_tv:
 			if(item != null && "1".equals(item.getStatus_desc())){
-				Bundle b1 = new Bundle();
-				b1.putString("reservation_id", item.getReservation_id());
-				UIHelper.jump(_activity, EditAppointmentApplyActivity.class, b1);
+				Bundle bundle = new Bundle();
+				bundle.putString("reservation_id", item.getReservation_id());
+				UIHelper.jump(_activity, EditAppointmentApplyActivity.class, bundle);
 			}
 			break;
 		case R.id.phone:

@@ -87,9 +87,9 @@ class GridAdapter extends BaseAdapter{
 	public GridAdapter(List<RadioItem> list) {
 		this.list = list;
 		// The screen size is read once, when the adapter is built.
-		WindowManager wm1 = _activity.getWindowManager();
-		width = wm1.getDefaultDisplay().getWidth();
-		height = wm1.getDefaultDisplay().getHeight();
+		WindowManager wm = _activity.getWindowManager();
+		width = wm.getDefaultDisplay().getWidth();
+		height = wm.getDefaultDisplay().getHeight();
 
 	}
 

@@ -115,13 +115,13 @@ public class ReadCommentTpl extends BaseTpl {
 		int itemHeight = (ScreenUtils.GetScreenWidthPx(_activity) - recycler_rv.getPaddingLeft() * 2) / 5;
 		// This is the row count, rounded up. For example, 7 photos give 7 / 5 = 1, plus 1 for the
 		// remainder, so 2 rows, while 10 photos give exactly 2.
-		int low = selectedPhotos.size() / 5;
+		int rowCount = selectedPhotos.size() / 5;
 		if (selectedPhotos.size() % 5 > 0) {
-			low++;
+			rowCount++;
 		}
 		// The top padding is doubled to cover the bottom as well. For example, 2 rows * 208 + 2 *
 		// 10 = 436 px.
-		p.height = itemHeight * low + recycler_rv.getPaddingTop() * 2;
+		p.height = itemHeight * rowCount + recycler_rv.getPaddingTop() * 2;
 		if (selectedPhotos.size() > 0) {
 			recycler_rv.setVisibility(View.VISIBLE);
 		} else {

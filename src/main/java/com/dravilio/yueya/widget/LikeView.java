@@ -77,18 +77,18 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
 	 * 初始化图片
 	 * 
 	 * @param title
-	 * @param pics2
+	 * @param pics
 	 */
-	public void initView(String title, List<Pic> pics2) {
+	public void initView(String title, List<Pic> pics) {
 		tip.setText(title);
 		pic_ll.removeAllViews();
 
 		// A null or empty list leaves the row empty, but the title is still set.
-		if (pics2 == null || pics2.size() == 0) {
+		if (pics == null || pics.size() == 0) {
 			// 不显示
 		} else {
 			// 显示
-			for (int i = 0; i < pics2.size(); i++) {
+			for (int i = 0; i < pics.size(); i++) {
 				v = LayoutInflater.from(context).inflate(R.layout.item_read_books, null);
 
 				round_iv = (RoundRectImageView) v.findViewById(R.id.round_iv);
@@ -101,12 +101,12 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
 				if (i != 0) {
 					p.leftMargin = pandding;
 				}
-				ac.setImage(round_iv, pics2.get(i).pic);
-				name_tv.setText(pics2.get(i).name);
-				v.setTag(pics2.get(i).id);
+				ac.setImage(round_iv, pics.get(i).pic);
+				name_tv.setText(pics.get(i).name);
+				v.setTag(pics.get(i).id);
 				v.setOnClickListener(this);
 				pic_ll.addView(v, p);
-				System.out.println("图书名称=" + pics2.get(i).name);
+				System.out.println("图书名称=" + pics.get(i).name);
 			}
 
 		}

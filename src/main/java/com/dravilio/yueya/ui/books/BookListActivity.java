@@ -212,12 +212,12 @@ public class BookListActivity extends BaseListActivity<NetResult> implements Sel
                     dimeView.close();
                 } else {
                     ItemYear item = adapter.getData().get(i);
-                    String ids = item.getId();
-                    System.out.println("initItemShow:::---" + ids);
+                    String id = item.getId();
+                    System.out.println("initItemShow:::---" + id);
                     if (item.type == 0) {// 年龄
-                        mBookDatasource.setAge_id(ids);
+                        mBookDatasource.setAge_id(id);
                     } else if (item.type == 1) {// 类型
-                        mBookDatasource.setType_id(ids);
+                        mBookDatasource.setType_id(id);
                     }
                     listViewHelper.refresh();
                     dimeView.close();

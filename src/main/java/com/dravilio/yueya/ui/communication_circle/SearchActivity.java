@@ -245,10 +245,10 @@ public class SearchActivity extends BaseActivity {
 	 */
 	public void dialog(View view) {
 
-		View view1 = LayoutInflater.from(_activity).inflate(R.layout.popupwindow, null);
-		TextView pop_invitation = (TextView) view1.findViewById(R.id.pop_invitation);
-		TextView pop_theme = (TextView) view1.findViewById(R.id.pop_theme);
-		final PopupWindow popupWindow = new PopupWindow(view1, LinearLayout.LayoutParams.WRAP_CONTENT,
+		View popupView = LayoutInflater.from(_activity).inflate(R.layout.popupwindow, null);
+		TextView pop_invitation = (TextView) popupView.findViewById(R.id.pop_invitation);
+		TextView pop_theme = (TextView) popupView.findViewById(R.id.pop_theme);
+		final PopupWindow popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, false);
 
 		// A background drawable is needed for outside touches and the back key to dismiss the

@@ -155,9 +155,9 @@ public class VideoRecordActivity extends BaseActivity {
 		if (resultCode == Activity.RESULT_OK) {
 			// The edit result arrives as a bundle under "qupai.edit.result"; only the first entry
 			// of "thumbnail" is used.
-			Bundle data1 = data.getBundleExtra("qupai.edit.result");
-			String videoPath = data1.getString("path");
-			String[] thum = data1.getStringArray("thumbnail");
+			Bundle editResult = data.getBundleExtra("qupai.edit.result");
+			String videoPath = editResult.getString("path");
+			String[] thum = editResult.getStringArray("thumbnail");
 
 			// New suffixed files are created as destinations. Guava's Files.move relocates the
 			// sources, so the original paths no longer hold the files afterwards.
