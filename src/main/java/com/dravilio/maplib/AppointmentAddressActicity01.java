@@ -113,7 +113,7 @@ public class AppointmentAddressActicity01 extends
         super.onClick(v);
         if (v.getId() == R.id.loc) {
             LocationUtil.getInstance(_activity).
-                    startOneLocation(OneLocationListener);
+                    startOneLocation(oneLocationListener);
         } else if (v.getId() == R.id.sure_btn) {
             returnResult();
         }
@@ -244,16 +244,16 @@ public class AppointmentAddressActicity01 extends
                  * 打开定位
                  */
                 LocationUtil.getInstance(_activity).
-                        startOneLocation(OneLocationListener);
+                        startOneLocation(oneLocationListener);
             }
         });
 
         LocationUtil.getInstance(_activity).
-                startOneLocation(OneLocationListener);
+                startOneLocation(oneLocationListener);
     }
 
     // 单次定位完成回调
-    private LocationUtil.OneLocationListener OneLocationListener = new LocationUtil.OneLocationListener() {
+    private LocationUtil.OneLocationListener oneLocationListener = new LocationUtil.OneLocationListener() {
         @Override
         public void complete(BDLocation mapbdLocation) {
 

@@ -57,13 +57,13 @@ public class AddressItemTpl extends BaseTpl<NetResult> implements View.OnClickLi
 			distance.setText(item.getDistance()
 					);
 			count.setText(item.getReservation_count());
-			int playIndex = -1;
+			int selectedIndex = -1;
 			// The selected position lives on the shared adapter tag "select". With no tag, -1
 			// matches no row.
 			Object obj = adapter.getTag("select");
-			if(obj != null) playIndex = (Integer) obj;
+			if(obj != null) selectedIndex = (Integer) obj;
 			// A full place (count "0") never shows as selected, even at the stored position.
-			select.setSelected(position == playIndex&&!"0".equals(item.getReservation_count()));
+			select.setSelected(position == selectedIndex&&!"0".equals(item.getReservation_count()));
 		}
 	}
 

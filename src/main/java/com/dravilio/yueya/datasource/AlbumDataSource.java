@@ -65,19 +65,19 @@ public class AlbumDataSource extends BaseListDataSource<NetResult> {
                 if (data.size() > 0) {
                     // A last row holding one album takes the first new album. Five new albums then
                     // leave 4, which make two full rows.
-                    AlbumListBean mRadioListBean = (AlbumListBean) data.get(data.size() - 1);
-                    if (mRadioListBean.getContent().size() == 1) {
-                        mRadioListBean.getContent().add(netlist.remove(0));
+                    AlbumListBean lastRow = (AlbumListBean) data.get(data.size() - 1);
+                    if (lastRow.getContent().size() == 1) {
+                        lastRow.getContent().add(netlist.remove(0));
                     }
                 }
 
                 // Rounds up: 5 albums give 3 rows, and the last row holds one album.
-                int low = netlist.size() / 2;
+                int rowCount = netlist.size() / 2;
                 if (netlist.size() % 2 > 0) {
-                    low++;
+                    rowCount++;
                 }
 
-                for (int i = 0; i < low; i++) {
+                for (int i = 0; i < rowCount; i++) {
                     AlbumListBean mItem = new AlbumListBean();
                     mItem.setContent(new ArrayList<AlbumItem>());
                     mItem.getContent().add(netlist.get(i * 2));

@@ -45,20 +45,20 @@ public class VideoChairlistDatasource extends BaseListDataSource<NetResult> {
 		}
 		// An empty keyword fetches the unfiltered list through the same call the search source
 		// uses with its key.
-		VideoBean indexBean=AppUtil.getYueyaApiClient(ac).getvideos("", page+"");
-		if (indexBean.isOK()) {
-			if (indexBean != null) {
-				morelist.addAll(indexBean.getContent());
+		VideoBean videoBean=AppUtil.getYueyaApiClient(ac).getvideos("", page+"");
+		if (videoBean.isOK()) {
+			if (videoBean != null) {
+				morelist.addAll(videoBean.getContent());
 				// Fewer than 15 videos ends paging. Otherwise the page is stored so the next load
 				// follows it.
-				if (indexBean.getContent()!=null&&indexBean.getContent().size()<Constant.SIZECOUNT) {
+				if (videoBean.getContent()!=null&&videoBean.getContent().size()<Constant.SIZECOUNT) {
 					hasMore = false;
 				}else{
 					hasMore = true;
 					this.page = page;
 				}
 			} else {
-				ac.handleErrorCode(context, indexBean.error_code);
+				ac.handleErrorCode(context, videoBean.error_code);
 			}
 		}
 		return morelist;

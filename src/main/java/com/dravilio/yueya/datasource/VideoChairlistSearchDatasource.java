@@ -29,20 +29,20 @@ public class VideoChairlistSearchDatasource extends BaseListDataSource<NetResult
     @Override
     protected ArrayList<NetResult> load(int page) throws Exception {
         ArrayList<NetResult> morelist = new ArrayList<NetResult>();
-        VideoBean indexBean = AppUtil.getYueyaApiClient(ac).getvideos(key, page + "");
-        if (indexBean.isOK()) {
-            if (indexBean != null) {
-                morelist.addAll(indexBean.getContent());
+        VideoBean videoBean = AppUtil.getYueyaApiClient(ac).getvideos(key, page + "");
+        if (videoBean.isOK()) {
+            if (videoBean != null) {
+                morelist.addAll(videoBean.getContent());
                 // Fewer than 15 results ends paging. Otherwise the page number is kept so the next
                 // load follows it.
-                if (indexBean.getContent() != null && indexBean.getContent().size() < Constant.SIZECOUNT) {
+                if (videoBean.getContent() != null && videoBean.getContent().size() < Constant.SIZECOUNT) {
                     hasMore = false;
                 } else {
                     hasMore = true;
                     this.page = page;
                 }
             } else {
-                ac.handleErrorCode(context, indexBean.error_code);
+                ac.handleErrorCode(context, videoBean.error_code);
             }
         }
         return morelist;

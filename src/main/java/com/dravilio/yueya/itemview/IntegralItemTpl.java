@@ -46,9 +46,9 @@ public class IntegralItemTpl extends BaseTpl<InformationItem> {
     public void setBean(InformationItem bean, int position) {
         // Only items whose view type is 1 are rendered. For any other type, bean.scores is not
         // read and the three views keep whatever text they already had.
-        int msgType = bean.getItemViewType();
+        int viewType = bean.getItemViewType();
 
-        if (msgType == 1) {
+        if (viewType == 1) {
             title_tv.setText(bean.scores.getTitle());
             time_tv.setText(DateUtil.timeLogic(bean.scores.getTime()));
             count_tv.setText(bean.scores.getScore());

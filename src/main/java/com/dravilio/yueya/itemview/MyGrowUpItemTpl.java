@@ -244,7 +244,7 @@ public class MyGrowUpItemTpl extends BaseTpl<NetResult> implements View.OnClickL
                             // and anything else sends "1".
                             AppUtil.getYueyaApiClient(ac).opGrowRecordVisiable(item.getGrow_record_id(), "1".equals(item.getVisible()) ? "2" : "1", new ApiCallback() {
                                 @Override
-                                public void onApiStart(String strMsg) {
+                                public void onApiStart(String tag) {
                                     ((BaseActivity) _activity).showLoadingDlg();
                                 }
 

@@ -203,7 +203,7 @@ public class MyPasteItemTpl extends BaseTpl<NetResult> implements View.OnClickLi
                 public void onClick(View view) {
                     AppUtil.getYueyaApiClient(ac).deletePaste(item.getPost_id(), new ApiCallback() {
                         @Override
-                        public void onApiStart(String strMsg) {
+                        public void onApiStart(String tag) {
                             ((BaseActivity) _activity).showLoadingDlg();
                         }
 

@@ -141,15 +141,14 @@ public class ThemePasteDetailTpl extends BaseTpl<NetResult> implements View.OnCl
             }else {
                 mAudioView.setVisibility(View.GONE);
             }
-            // This local shadows the field state. It holds the playing row's position, or -1 when
-            // the adapter tag is absent.
-            int state = -1;
+            // The playing row's position, or -1 when the adapter tag is absent.
+            int playIndex = -1;
             Object obj = adapter.getTag("index_voice_playing");
             if (obj != null)
-                state = (int) obj;
+                playIndex = (int) obj;
             // The adapter tag is shared by all rows, so a rebind after notifyDataSetChanged shows
             // playback on exactly one row.
-            if (state ==  position){
+            if (playIndex ==  position){
                 mAudioView.playing();
             }else {
                 mAudioView.stop();

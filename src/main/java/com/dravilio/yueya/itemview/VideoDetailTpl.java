@@ -28,7 +28,7 @@ public class VideoDetailTpl extends BaseTpl<NetResult> implements View.OnClickLi
     private MoreTextView info;
     private ImageView video;
     private ImageView play;
-    private View like;
+    private View collectButton;
     private boolean isInit;
     VideoDetailBean mVideoDetailBean;
     private TextView title;
@@ -78,8 +78,8 @@ public class VideoDetailTpl extends BaseTpl<NetResult> implements View.OnClickLi
             // binds keep the button's current selection, including any toggle the user made.
             if (!isInit) {
                 isInit = true;
-                like = _activity.findViewById(R.id.right2_ib);
-                like.setSelected("1".equals(mVideoDetailBean.getContent().getIs_collected()));
+                collectButton = _activity.findViewById(R.id.right2_ib);
+                collectButton.setSelected("1".equals(mVideoDetailBean.getContent().getIs_collected()));
             }
             // This runs on every bind. setOnClickListener replaces the previous listener, so this
             // template stays the only share handler.

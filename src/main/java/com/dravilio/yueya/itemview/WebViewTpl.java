@@ -36,7 +36,7 @@ import dravilio.baselib.view.BaseTpl;
  * and right2_ib shows the collected state.
  */
 public class WebViewTpl extends BaseTpl<NetResult> implements View.OnClickListener {
-    View like;
+    View collectButton;
     WebView webview;
     TextView title;
     TextView author;
@@ -152,8 +152,8 @@ public class WebViewTpl extends BaseTpl<NetResult> implements View.OnClickListen
             // collected state, and only that once.
             if (!isInit) {
                 isInit = true;
-                like = _activity.findViewById(R.id.right_ib);
-                like.setSelected("1".equals(mNewsDetailBean.getContent().getIs_collected()));
+                collectButton = _activity.findViewById(R.id.right_ib);
+                collectButton.setSelected("1".equals(mNewsDetailBean.getContent().getIs_collected()));
             }
         } else if (bean instanceof VideoDetailBean) {
             mVideoDetailBean = (VideoDetailBean) bean;
@@ -197,8 +197,8 @@ public class WebViewTpl extends BaseTpl<NetResult> implements View.OnClickListen
             // flag any earlier would skip the first load.
             if (!isInit) {
                 isInit = true;
-                like = _activity.findViewById(R.id.right2_ib);
-                like.setSelected("1".equals(mVideoDetailBean.getContent().getIs_collected()));
+                collectButton = _activity.findViewById(R.id.right2_ib);
+                collectButton.setSelected("1".equals(mVideoDetailBean.getContent().getIs_collected()));
             }
             // When the host's getStop() returns true, the page is loaded again on any bind,
             // bypassing the isInit guard above.

@@ -156,7 +156,7 @@ public class AreaDialog extends Dialog {
     }
 
     public interface AreaDialogListener{
-        public void onOk(Item s);
+        public void onOk(Item item);
     }
     public static class Item{
         public Item(String id, String name) {

@@ -141,9 +141,9 @@ public class VideoChairDetailActivity extends BaseMultiTypeListActivity<NetResul
 		if (!res.isOK()) {
 			ac.handleErrorCode(_activity, res.error_code);
 		} else if ("collect".equals(tag) || "cancelCollect".equals(tag)) {
-			View like = findViewById(R.id.right2_ib);
-			like.setSelected("collect".equals(tag));
-			UIHelper.t(_activity, like.isSelected() ? "收藏成功" : "取消收藏");
+			View collectButton = findViewById(R.id.right2_ib);
+			collectButton.setSelected("collect".equals(tag));
+			UIHelper.t(_activity, collectButton.isSelected() ? "收藏成功" : "取消收藏");
 		} else if ("addVideoComment".equals(tag)) {
 			input.setText("");
 			UIHelper.t(_activity, "评论成功");

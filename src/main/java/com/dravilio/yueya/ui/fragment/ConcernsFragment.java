@@ -22,15 +22,15 @@ public class ConcernsFragment extends BaseListFragment<MyPosterSubscribesBean.Co
 
     @Override
     protected IDataSource<ArrayList<MyPosterSubscribesBean.Content>> getDataSource() {
-        return companyDatasource;
+        return concernsDatasource;
     }
 
-    ConcernsDataSource companyDatasource;
+    ConcernsDataSource concernsDatasource;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Built before super.onCreate, so getDataSource returns a non-null value even if the base
         // class asks for it during creation.
-        companyDatasource = new ConcernsDataSource(_activity);
+        concernsDatasource = new ConcernsDataSource(_activity);
         super.onCreate(savedInstanceState);
 
     }

@@ -22,15 +22,15 @@ public class FriendFragment extends BaseListFragment<MyPosterFansBean.Content> {
 
     @Override
     protected IDataSource<ArrayList<MyPosterFansBean.Content>> getDataSource() {
-        return companyDatasource;
+        return friendDatasource;
     }
 
-    FriendDatasource companyDatasource;
+    FriendDatasource friendDatasource;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Built before super.onCreate, so getDataSource returns a non-null value even if the base
         // class asks for it during creation.
-        companyDatasource = new FriendDatasource(_activity);
+        friendDatasource = new FriendDatasource(_activity);
         super.onCreate(savedInstanceState);
 
     }

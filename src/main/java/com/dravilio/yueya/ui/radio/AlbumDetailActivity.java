@@ -217,10 +217,10 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements View.On
      * Both tabs are reset to the idle color before the given one is highlighted, so the argument
      * should be tab1 or tab2.
      */
-    private void setTabStyle(TextView addRadioTab) {
+    private void setTabStyle(TextView selectedTab) {
         tab1.setTextColor(getResources().getColor(R.color.text_bg90));
         tab2.setTextColor(getResources().getColor(R.color.text_bg90));
-        addRadioTab.setTextColor(getResources().getColor(R.color.colorBlue));
+        selectedTab.setTextColor(getResources().getColor(R.color.colorBlue));
     }
 
     @Override

@@ -20,9 +20,9 @@ import dravilio.baselib.widget.BaseLibTopbarView;
 public class JoinActivity extends BaseActivity {
 
     private BaseLibTopbarView topbar;
-    private EditText name_tv;
-    private EditText phone_tv;
-    private EditText remark_tv;
+    private EditText name_et;
+    private EditText phone_et;
+    private EditText remark_et;
     private TextView apply_btn;
     private String name, phone, remark, adults, small;
     private String activityId;
@@ -34,9 +34,9 @@ public class JoinActivity extends BaseActivity {
         setContentView(R.layout.activity_join);
         topbar = (BaseLibTopbarView) findView(R.id.topbar);
         topbar.setTitle("活动报名").setLeftImageButton(R.drawable.icon_back, UIHelper.finish(_activity));
-        this.name_tv = (EditText) findView(R.id.name_et);
-        this.phone_tv = (EditText) findView(R.id.phone_et);
-        this.remark_tv = (EditText) findView(R.id.remark_et);
+        this.name_et = (EditText) findView(R.id.name_et);
+        this.phone_et = (EditText) findView(R.id.phone_et);
+        this.remark_et = (EditText) findView(R.id.remark_et);
         activityId = getIntent().getStringExtra("activityId");
         apply_btn = (TextView) findView(R.id.apply_btn);
         adults_et = (EditText) findView(R.id.adults_et);
@@ -48,11 +48,11 @@ public class JoinActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        name = name_tv.getText().toString().trim();
-        phone = phone_tv.getText().toString().trim();
+        name = name_et.getText().toString().trim();
+        phone = phone_et.getText().toString().trim();
         adults = adults_et.getText().toString().trim();
         small = small_et.getText().toString().trim();
-        remark = remark_tv.getText().toString().trim();
+        remark = remark_et.getText().toString().trim();
         if (TextUtils.isEmpty(name)
                 || TextUtils.isEmpty(phone) || TextUtils.isEmpty(adults) || TextUtils.isEmpty(small) || TextUtils.isEmpty(remark)) {
             UIHelper.t(_activity, "请完善报名信息");
