@@ -94,6 +94,14 @@ public class CircleTest extends AppTestBase {
 	}
 
 	/** Waits for the row and gives it. */
+	/** Topic 601's board (推荐《猜猜我有多爱你》), opened by user 1001 from the followed sections. */
+	private ThemePasteActivity board() {
+		login("1001", "2");
+		MainActivity main = circle(2);
+		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
+		return start(ThemePasteActivity.class, nextScreen(main));
+	}
+
 	public static View waitRow(Activity screen, String text) {
 		try {
 			waitFor(() -> row(screen, text) != null);
@@ -153,10 +161,7 @@ public class CircleTest extends AppTestBase {
 
 	@Test
 	public void topicBoardFollowsTabsLikesCommentsAndPlaysMedia() {
-		login("1001", "2");
-		MainActivity main = circle(2);
-		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
-		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		ThemePasteActivity board = board();
 		see(board, "推荐《猜猜我有多爱你》");
 		TextView follow = board.findViewById(R.id.attention_theme);
 		assertEquals("已关注", follow.getText().toString());
@@ -199,10 +204,7 @@ public class CircleTest extends AppTestBase {
 	public void topicBoardPinnedTitleOpensThatPost() {
 		server.table("posts").add(JsonParser.parseString("{post_id:'705',topic_id:'601',user_id:'1002',post_title:'本周书单',content:'五本好书。',is_top:'1',is_good:'2',"
 				+ "file:{pics:[]},time:'2024-02-13 08:00:00'}"));
-		login("1001", "2");
-		MainActivity main = circle(2);
-		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
-		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		ThemePasteActivity board = board();
 		waitRow(board, "本周书单").findViewById(R.id.one_ll).performClick();
 		ThemePasteDetailActivity detail = start(ThemePasteDetailActivity.class, nextScreen(board));
 		assertEquals("701", detail.getIntent().getStringExtra("post_id"));
@@ -215,10 +217,7 @@ public class CircleTest extends AppTestBase {
 			server.table("posts").add(JsonParser.parseString("{post_id:'p" + i + "',topic_id:'601',user_id:'1002',post_title:'旧帖" + i + "',content:'第"
 					+ i + "帖',is_top:'2',is_good:'2',file:{pics:[]},time:'2024-01-01 10:00:" + i + "'}"));
 		}
-		login("1001", "2");
-		MainActivity main = circle(2);
-		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
-		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		ThemePasteActivity board = board();
 		waitFor(() -> list(board).getAdapter().getCount() == 2 + 15 + 1);
 		more(board);
 		waitFor(() -> list(board).getAdapter().getCount() > 2 + 15 + 1);
@@ -321,10 +320,7 @@ public class CircleTest extends AppTestBase {
 
 	@Test
 	public void anAvatarOpensThePostersPageWhereTheUserFollowsThem() {
-		login("1001", "2");
-		MainActivity main = circle(2);
-		tap(waitRow(main, "分享你家宝宝最爱的绘本。"));
-		ThemePasteActivity board = start(ThemePasteActivity.class, nextScreen(main));
+		ThemePasteActivity board = board();
 		waitRow(board, "睡前故事录音").findViewById(R.id.pic_paste).performClick();
 		Activity page = start(OtherThemePasteActivity.class, nextScreen(board));
 		see(page, "每天睡前一本绘本");

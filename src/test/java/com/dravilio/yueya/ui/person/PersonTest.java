@@ -4,6 +4,8 @@ import static com.dravilio.login.view.LoginTest.follow;
 import static com.dravilio.login.view.LoginTest.logInAs;
 import static com.dravilio.login.view.LoginTest.type;
 import static com.dravilio.login.view.LoginTest.user;
+import static com.dravilio.yueya.ui.books.BooksTest.list;
+import static com.dravilio.yueya.ui.books.BooksTest.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -47,8 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import dravilio.baselib.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -224,12 +224,12 @@ public class PersonTest extends AppTestBase {
 			server.table("advices").add(JsonParser.parseString("{\"advice_id\":\"19" + i + "\",\"user_id\":\"1001\",\"content\":\"建议" + i
 					+ "\",\"replyContent\":\"\",\"time\":\"2024-03-" + i + " 08:00:00\"}"));
 		}
-		FeedBackListActivity list = open(FeedBackListActivity.class, null);
-		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		FeedBackListActivity feedback = open(FeedBackListActivity.class, null);
+		ListView rows = list(feedback);
 		waitFor(() -> rows.getAdapter().getCount() == 15 + 1);
 		View foot = rows.getAdapter().getView(15, null, rows);
 		assertEquals("点击加载更多", ((TextView) foot.findViewById(R.id.pull_to_load_footer_hint_textview)).getText().toString());
-		foot.performClick();
+		more(feedback);
 		waitFor(() -> rows.getAdapter().getCount() == 16 + 1);
 		assertEquals("建议24", ((MyAdvicesBean.Content) rows.getAdapter().getItem(0)).getContent());
 		assertEquals("希望增加更多儿歌。", ((MyAdvicesBean.Content) rows.getAdapter().getItem(15)).getContent());
