@@ -135,9 +135,6 @@ public abstract class BaseApiClient {
 		try {
 			body = read(in);
 		} finally {
-			if (in != null) {
-				in.close();
-			}
 			conn.disconnect();
 		}
 		if (code >= 400) {
@@ -173,11 +170,14 @@ public abstract class BaseApiClient {
 			return "";
 		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
+		try {
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				bytes.write(buf, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return bytes.toString("UTF-8");
 	}
 }
