@@ -24,7 +24,6 @@ public class AppointmentResultActivity extends BaseActivity {
 	private String share_title;
 	private String share_content;
 	private UMWeb umWeb;
-	private String share_img;
 	private TextView content_tv;
 
 	@Override
