@@ -32,12 +32,12 @@ public class BookCommentsBean extends NetResult {
 
         private String book_id;
         private String book_pic_thumb_name;
-        private String book_author;
+        private String book_title;
         private String book_intro;
 
         public String getBook_id() { return book_id; }
         public String getBook_pic_thumb_name() { return book_pic_thumb_name; }
-        public String getBook_author() { return book_author; }
+        public String getBook_title() { return book_title; }
         public String getBook_intro() { return book_intro; }
     }
 

@@ -73,7 +73,7 @@ public class BookCommentTpl extends BaseTpl<BookCommentsBean.Content> implements
             ac.setImage(title_bg_iv, bean.getBook().getBook_pic_thumb_name());
         }
 
-        title_tv.setText(bean.getBook().getBook_author());
+        title_tv.setText(bean.getBook().getBook_title());
         title_content_tv.setText(bean.getBook().getBook_intro());
         // Kept in a field because onClick runs later and reads the id of the bean last bound to
         // this view.

@@ -154,7 +154,9 @@ public class MessageTest extends AppTestBase {
 		other.findViewById(R.id.news_manage_ll).performClick();
 		MessageManageActivity mine = follow(other, MessageManageActivity.class);
 		((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(3);
-		waitRow(mine, "孩子特别喜欢！").findViewById(R.id.book_ll).performClick();
+		View review = waitRow(mine, "孩子特别喜欢！");
+		assertTrue(GrowRecordTest.textsOf(review).contains("猜猜我有多爱你"));
+		review.findViewById(R.id.book_ll).performClick();
 		assertEquals("101", follow(mine, BookDetailActivity.class).getIntent().getStringExtra("book_id"));
 	}
 
