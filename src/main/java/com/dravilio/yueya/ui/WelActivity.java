@@ -48,6 +48,10 @@ public class WelActivity extends BaseActivity implements View.OnClickListener {
 			button.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// Back during the splash finishes it: then nothing is opened and the flag stays.
+					if (isFinishing()) {
+						return;
+					}
 					if (ac.getBoolean("app")) {
 						UIHelper.jump(WelActivity.this, MainActivity.class);
 					} else {

@@ -2,10 +2,12 @@ package com.dravilio.yueya.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -18,6 +20,8 @@ import com.dravilio.yueya.ui.main.PersonFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Opening the app: the splash routes to the guide once, then to the main screen and its tabs. */
 public class StartTest extends AppTestBase {
@@ -34,6 +38,15 @@ public class StartTest extends AppTestBase {
 		WelActivity again = Robolectric.buildActivity(WelActivity.class).setup().get();
 		waitFor(() -> again.isFinishing());
 		assertEquals(MainActivity.class.getName(), className(nextScreen(again)));
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() {
+		WelActivity wel = Robolectric.buildActivity(WelActivity.class).setup().get();
+		wel.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(nextScreen(wel));
+		assertFalse(ac().getBoolean("app"));
 	}
 
 	@Test
