@@ -30,6 +30,7 @@ import dravilio.baselib.bean.NetResult;
 import dravilio.baselib.shizhefei.view.listviewhelper.IDataSource;
 import dravilio.baselib.utils.UIHelper;
 import dravilio.baselib.widget.BaseLibTopbarView;
+import dravilio.baselib.widget.pulltorefresh.PullToRefreshListView;
 
 /**
  * 交流主题 页面
@@ -143,9 +144,10 @@ public class ThemesCircleActivity extends BaseListActivity<SubTopicBean.ContentS
 		return rigthComment;
 	}
 	private void initView() {
+		expandListView = (ExpandableListView) findViewById(R.id.ll_left);
 		expandListView.setGroupIndicator(null);
 		
-		lv_right = (ListView) findViewById(R.id.ll_top);
+		lv_right = ((PullToRefreshListView) findViewById(R.id.ll_top)).getRefreshableView();
 		
 		//监听事件
 		expandListView.setOnChildClickListener(this);
@@ -218,10 +220,9 @@ public class ThemesCircleActivity extends BaseListActivity<SubTopicBean.ContentS
 				
 				@Override
 				public void onClick(View v) {
-					// A header tap only records the index. Unlike the child tap, it calls neither
-					// refresh nor notifyDataSetChanged.
+					// A header tap moves the highlight to this group without reloading the list.
 					selectPosition = groupPosition;
-					
+					notifyDataSetChanged();
 				}
 			});
 			return convertView;

@@ -227,6 +227,11 @@ public class CircleTest extends AppTestBase {
 	}
 
 	@Test
+	public void themesScreenOpensWithTheFirstGroupsLines() {
+		assertTrue(texts(open(ThemesCircleActivity.class, null)).contains("0你会实现这个理想的。0"));
+	}
+
+	@Test
 	public void postDetailCommentsFollowsCollectsSharesReportsAndReplies() {
 		login("1004", "2");
 		MainActivity main = circle(1);
