@@ -983,6 +983,7 @@ public class StandInServer {
 			JsonObject o = copy(need("album_radios", "id", r.need("radio_id")));
 			o.addProperty("share_url", shareUrl("album_radio", s(o, "id")));
 			o.addProperty("is_collected", yes("collect_2", s(o, "id"), r.uid()));
+			o.addProperty("is_like", yes("like_radio", s(o, "id"), r.uid()));
 			return o;
 		});
 		api.put("play_album_radio", r -> {

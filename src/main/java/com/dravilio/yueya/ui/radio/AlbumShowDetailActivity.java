@@ -287,6 +287,7 @@ public class AlbumShowDetailActivity extends BaseActivity {
 			UIHelper.t(_activity, "已经是最后一首了");
 		} else {
 			position = mposition;
+			radio_id = datalist.get(position).getId();
 			System.out.println("播放时position="+position+"mposition="+mposition);
 			voiceUrl=ac.getFileUrl(datalist.get(position).getAudio_name());
 			// The old track is stopped before message 2 loads the new URL and starts it.
@@ -534,6 +535,11 @@ public class AlbumShowDetailActivity extends BaseActivity {
 
 				umWeb.setTitle(bean.getContent().getName());
 				umWeb.setDescription(bean.getContent().getName());
+				// Only "1" counts as collected or liked, so a later tap sends the cancel.
+				collect_iv.setSelected("1".equals(bean.getContent().getIs_collected()));
+				collect_tv.setText(collect_iv.isSelected() ? "已收藏" : "收藏");
+				dz_iv.setSelected("1".equals(bean.getContent().getIs_like()));
+				dz_tv.setText(dz_iv.isSelected() ? "已点赞" : "点赞");
 				// Without "?" in the URL, the transport buttons are disabled and the handlers for
 				// messages 1 and 2 skip setup.
 				if(!voiceUrl.contains("?") ){

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,13 @@ import android.widget.TextView;
 import com.dravilio.login.view.LoginActivity;
 import com.dravilio.yueya.AppTestBase;
 import com.dravilio.yueya.R;
+import com.dravilio.yueya.bean.AlbumRadiosBean;
 import com.dravilio.yueya.itemview.AlbumShowListTpl;
 import com.dravilio.yueya.ui.common.RadioSearchActivity;
 import com.dravilio.yueya.ui.main.MainActivity;
 import com.dravilio.yueya.utils.AudioPlayUtil;
 import com.dravilio.yueya.widget.FMPicView;
+import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import dravilio.baselib.widget.TopbarTabView;
 import dravilio.baselib.widget.pulltorefresh.PullToRefreshListView;
@@ -265,5 +269,28 @@ public class RadioTest extends AppTestBase {
 		album.findViewById(R.id.right_ib).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.qq).performClick();
 		assertTrue(ShareAction.getLast().getMedia().toUrl(), ShareAction.getLast().getMedia().toUrl().endsWith("share/album/301"));
+	}
+
+	@Test
+	public void albumItemShowsItsSavedCollectAndLikesTheItemSwitchedTo() throws Exception {
+		logIn();
+		audio("ar_351.mp3");
+		audio("ar_352.mp3");
+		api("collect?record_id=351&record_type=2&user_id=1001");
+		Bundle extras = new Bundle();
+		extras.putSerializable("data", new ArrayList<>(new Gson().fromJson(api("album_radios?album_id=301"), AlbumRadiosBean.class).getContent()));
+		extras.putString("album_id", "301");
+		extras.putString("radio_id", "351");
+		extras.putString("voiceUrl", ac().getFileUrl("ar_351.mp3"));
+		AlbumShowDetailActivity item = open(AlbumShowDetailActivity.class, extras);
+		waitFor(() -> item.findViewById(R.id.collect_iv).isSelected());
+		shows(item, "丑小鸭", "已收藏");
+
+		item.findViewById(R.id.next_iv).performClick();
+		waitFor(() -> texts(item).contains("海的女儿"));
+		item.findViewById(R.id.dz_ll).performClick();
+		waitFor(() -> item.findViewById(R.id.dz_iv).isSelected());
+		assertTrue(api("album_radio_detail?radio_id=352&user_id=1001").contains("\"is_like\":\"1\""));
+		assertTrue(api("album_radio_detail?radio_id=351&user_id=1001").contains("\"is_like\":\"2\""));
 	}
 }
