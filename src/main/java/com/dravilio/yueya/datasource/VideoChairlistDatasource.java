@@ -28,8 +28,8 @@ public class VideoChairlistDatasource extends BaseListDataSource<NetResult> {
 		ArrayList<NetResult> morelist = new ArrayList<NetResult>();
 		if (page==1) {
 			VideoIndexBean indexBean=AppUtil.getYueyaApiClient(ac).getVideoIndex();
-			if (indexBean.isOK()) {
-				if (indexBean!=null) {
+			if (indexBean!=null) {
+				if (indexBean.isOK()) {
 					VideoChairLsitItem videoChairLsitItem=new VideoChairLsitItem();
 					videoChairLsitItem.setItemViewType(1);
 					// Banners are copied into a new list, so the item does not hold the response's
@@ -46,8 +46,8 @@ public class VideoChairlistDatasource extends BaseListDataSource<NetResult> {
 		// An empty keyword fetches the unfiltered list through the same call the search source
 		// uses with its key.
 		VideoBean videoBean=AppUtil.getYueyaApiClient(ac).getvideos("", page+"");
-		if (videoBean.isOK()) {
-			if (videoBean != null) {
+		if (videoBean != null) {
+			if (videoBean.isOK()) {
 				morelist.addAll(videoBean.getContent());
 				// Fewer than 15 videos ends paging. Otherwise the page is stored so the next load
 				// follows it.

@@ -30,8 +30,8 @@ public class VideoChairlistSearchDatasource extends BaseListDataSource<NetResult
     protected ArrayList<NetResult> load(int page) throws Exception {
         ArrayList<NetResult> morelist = new ArrayList<NetResult>();
         VideoBean videoBean = AppUtil.getYueyaApiClient(ac).getvideos(key, page + "");
-        if (videoBean.isOK()) {
-            if (videoBean != null) {
+        if (videoBean != null) {
+            if (videoBean.isOK()) {
                 morelist.addAll(videoBean.getContent());
                 // Fewer than 15 results ends paging. Otherwise the page number is kept so the next
                 // load follows it.

@@ -23,11 +23,17 @@ import com.dravilio.yueya.R;
 import com.dravilio.yueya.ui.common.ChairSearchActivity;
 import com.dravilio.yueya.ui.main.MainActivity;
 import com.dravilio.yueya.ui.person.MyCollectActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 /** 讲座: the lecture list with its banner and search, a series and its episodes, a lecture with comments, collect and share. */
 public class ChairTest extends AppTestBase {
@@ -108,5 +114,34 @@ public class ChairTest extends AppTestBase {
 		again.findViewById(R.id.right2_ib).performClick();
 		waitFor(() -> !again.findViewById(R.id.right2_ib).isSelected());
 		assertFalse(api("my_collects?record_type=3&user_id=1001").contains("亲子共读的方法"));
+	}
+
+	@Test
+	public void aRefusedListOrSearchIsToldToTheUser() throws Exception {
+		// A server that refuses every request, except the paths in ok, which get an empty banner list.
+		Set<String> ok = new HashSet<>();
+		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		refusing.createContext("/", ex -> {
+			byte[] body = (ok.contains(ex.getRequestURI().getPath()) ? "{\"error_code\":\"0\",\"content\":{\"banners\":[]}}"
+					: "{\"error_code\":\"busy\",\"error_msg\":\"\"}").getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		refusing.start();
+		System.setProperty("yueya.server", "http://127.0.0.1:" + refusing.getAddress().getPort());
+		try {
+			open(VideoChairListActivity.class, null);
+			waitFor(() -> "操作失败(busy)".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+			ok.add("/YueyaApp/video_index");
+			open(VideoChairListActivity.class, null);
+			waitFor(() -> "操作失败(busy)".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+			open(ChairSearchActivity.class, null);
+			waitFor(() -> "操作失败(busy)".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			refusing.stop(0);
+		}
 	}
 }
